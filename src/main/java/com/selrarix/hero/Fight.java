@@ -481,10 +481,12 @@ public class Fight implements Screen {
 					backtoMap();
 				} else if (this.pauseBGM.isClick(tmp)) {
 					this.BGMvolume = this.BGMvolume == 0 ? 100 : 0;
+					Data1.gameSound.setVolume(this.BGMvolume / 100f);
 				} else if (tmp.x >= ((float) (this.cameraWidth / 2 - 110)) && tmp.x <= ((float) ((this.cameraWidth / 2) + 176)) && tmp.y >= ((float) ((this.cameraHeight / 2) + 71)) && tmp.y <= ((float) ((this.cameraHeight / 2) + 93))) {
 					// Maps the tap onto the 286-pixel bar: a tap 143 pixels past its left end sets
 					// the volume to 50. The hit box follows the bar drawn in drawPause.
 					this.BGMvolume = (int) (((tmp.x - ((float) (this.cameraWidth / 2 - 110))) * ((float) 100)) / ((float) 286));
+					Data1.gameSound.setVolume(this.BGMvolume / 100f);
 				}
 			} else if (this.gameState == STATE_GAME) {
 				if (this.pauseButton.isClick(tmp)) {

@@ -127,6 +127,7 @@ public class TowerHero extends Game {
 	}
 
 	private void saveHero() {
+		Data1.save(hero);
 	}
 	
 	public void backToMap(boolean resetBgm){

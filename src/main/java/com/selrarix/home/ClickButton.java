@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector3;
 public class ClickButton {
 	private float basicX, basicY;//存放图像出现时的原始位置
 	public Texture img;
-	private float x, y, w, h;//选中时左下角的坐标
+	protected float x, y, w, h;//选中时左下角的坐标
 	private float targetX, targetY;//准备出现/消失的目标地址，即原始位置
 	private float aniX, aniY;
 	private float timer;

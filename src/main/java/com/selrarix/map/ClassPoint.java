@@ -43,9 +43,9 @@ public class ClassPoint {
 			monsterLv=Lv;
 		}else if(r<0.75){
 			FightType=TYPE_NORMAL;
-			// The cast truncates toward zero, so offsets run from -1 to 2, 0 is the most common,
-			// and -2 almost never comes up. The result is never below Lv.
-			int x=(int)(Math.random()*5-2);
+			// Offsets run from -2 to 2 around the hero, each as likely. The result is never below
+			// Lv.
+			int x=(int)(Math.random()*5)-2;
 			monsterLv=Math.max(hero.lv+x,Lv);
 		}else{
 			FightType=TYPE_HARD;

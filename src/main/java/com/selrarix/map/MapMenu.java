@@ -252,11 +252,12 @@ public class MapMenu implements Screen {
 	}
 	 
 	/**
-	 * Appends a dotted line for each path whose two ends are both unlocked and at most
-	 * classMaxNow. whiteList is never cleared, so each call adds another set of dots.
+	 * Lays a dotted line for each path whose two ends are both unlocked and at most
+	 * classMaxNow, in place of the dots of the last call.
 	 */
 	public void setPathPoint(int Lv){
 		int min=Math.min(hero.classLv,classMaxNow);
+		whiteList.clear();
 		mapstate = STATE_CHOSEMAP;
 		double interval = 16;
 		for (int i = 0; i < mapPath.size(); i++) {
@@ -865,9 +866,9 @@ public class MapMenu implements Screen {
 			if(point.Lv < hero.classLv) point.FightType = 5;
 		}
 		for(int i=0;i<x;i++){
-			// classNum falls in [0, classLv). The same level can be drawn twice, and 0 matches no
-			// point because levels start at 1.
-			int classNum = (int) (Math.random()*hero.classLv);
+			// classNum falls in [1, classLv), the levels below the current one. The same level can
+			// be drawn twice.
+			int classNum = (int) (Math.random()*(hero.classLv-1))+1;
 			for(int j=0;j<classMax;j++){
 				ClassPoint point = classPoint.get(j);
 				if(point.Lv == classNum){
