@@ -127,7 +127,7 @@ public class RuneBasic {
                 h.voiRune += this.valueX[i];
                 return;
             case 27:
-                h.stealLifeRune += this.valueX[i];
+                h.bleedRune += this.valueX[i];
                 return;
             case 61:
                 h.atkRune += this.valueX[i];

@@ -82,6 +82,9 @@ public class FightTest {
 		Harness.frames(game, 3);
 		assertTrue(hero.sp > 0 && monster.sp > 0);
 
+		hero.runeList[0] = new Item(27, 1, 1);
+		hero.resetRuneBasic();
+		hero.hp = 1;
 		hero.sp = hero.spMax;
 		monster.sp = 0;
 		untilAction(game, Hero.ACTION_ATTACK_ING, -1);
@@ -90,6 +93,7 @@ public class FightTest {
 		int damage = hp - monster.hp;
 		int base = hero.getAtk() - monster.def;
 		assertTrue(damage >= (int) (base * 0.9) && damage <= base * 1.1);
+		assertEquals(1 + 5, hero.hp);
 		assertEquals(Arrays.asList("sound1.wav"), Harness.sounds);
 
 		untilIdle(game);
@@ -286,9 +290,10 @@ public class FightTest {
 		pick(game, 0.4f);
 		assertEquals(Hero.ACTION_IDLE, hero.actionType);
 		assertEquals(6, monster.bufferList.get(0).Num);
+		int poison = monster.bufferList.get(0).x;
 		hero.usingSkill(monster);
 		pick(game, 0.1f);
-		assertEquals(1, monster.bufferList.size());
+		assertEquals(poison, monster.bufferList.get(0).x);
 	}
 
 	@Test

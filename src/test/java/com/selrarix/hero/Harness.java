@@ -73,6 +73,7 @@ public class Harness {
 			doAnswer(inv -> touchX).when(input).getX();
 			doAnswer(inv -> touchY).when(input).getY();
 			doAnswer(inv -> processor = inv.getArgument(0)).when(input).setInputProcessor(any());
+			doAnswer(inv -> processor).when(input).getInputProcessor();
 			Gdx.input = input;
 			Audio audio = mock(Audio.class);
 			doAnswer(inv -> {
@@ -174,7 +175,7 @@ public class Harness {
 	}
 
 	public static void back(TowerHero game) {
-		game.backProcessor.keyDown(Keys.ESCAPE);
+		Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE);
 	}
 
 	public static Hero hero(TowerHero game) {

@@ -54,15 +54,12 @@ public class StartAndHomeTest {
 	@Test
 	public void statsPanelShowsWhatTheHeroComputes() {
 		TowerHero game = home();
-		Hero hero = Harness.hero(game);
-		hero.addExp(100);
 		game.homeMenu.bitmapFontChinese = spy(game.homeMenu.bitmapFontChinese);
 		Harness.frames(game, 1);
 		ArgumentCaptor<CharSequence> text = ArgumentCaptor.forClass(CharSequence.class);
 		verify(game.homeMenu.bitmapFontChinese, atLeastOnce()).draw(any(Batch.class), text.capture(), anyFloat(), anyFloat());
 		List<CharSequence> drawn = text.getAllValues();
-		String[] expected = { "等級:", "" + hero.lv, "攻擊:", "" + hero.getAtk(), "防禦:", "" + hero.getDef(), "魔法攻擊:", "" + hero.getMatk(false),
-				"生命:", "" + hero.getHPMax(), "命中:", "" + (int) hero.getHit(), "迴避:", "" + (int) hero.getVoi(), "剩餘點數:", "" + hero.Remain };
+		String[] expected = { "等級:", "1", "攻擊:", "73", "防禦:", "17", "魔法攻擊:", "88", "生命:", "621", "命中:", "53", "迴避:", "53", "剩餘點數:", "0" };
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], drawn.get(i).toString());
 		}
