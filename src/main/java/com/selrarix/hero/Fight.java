@@ -137,7 +137,9 @@ public class Fight implements Screen {
 
 		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
 		parameter.size = 40;
+		this.font.dispose();
 		this.font = generator.generateFont(parameter);
+		generator.dispose();
 		this.font.setColor(Color.BLUE);
 		// monsterBasic1 must be filled before the first Monster is built, and monster.txt must
 		// supply key 0.
@@ -432,14 +434,14 @@ public class Fight implements Screen {
 
 		float barMaxWidth;
 		int barWidth;
-		// The bar shrinks to zero as the timer reaches oneAction.
+		// The bar starts at its full width and shrinks to zero as the timer reaches oneAction.
 		if (this.hero.actionType == 2002 || this.hero.actionType == 4011) {
 			barMaxWidth = (480.0F * Hero.oneAction) / Data1.timerAttackMAximum;
-			barWidth = (int) ((barMaxWidth) * ((Hero.oneAction - this.hero.timer) / Data1.timerAttackMAximum));
+			barWidth = (int) ((barMaxWidth) * ((Hero.oneAction - this.hero.timer) / Hero.oneAction));
 			this.batch.draw(this.comboBar, (this.cameraWidth - barMaxWidth) / 2.0f, (this.cameraHeight - margin) - ballSize - margin - barHeight, barWidth, barHeight);
 		} else if (this.monster.actionType == 2002) {
 			barMaxWidth = (480.0F * Monster.oneAction) / Data1.timerAttackMAximum;
-			barWidth = (int) ((barMaxWidth) * ((Monster.oneAction - this.monster.timer) / Data1.timerAttackMAximum));
+			barWidth = (int) ((barMaxWidth) * ((Monster.oneAction - this.monster.timer) / Monster.oneAction));
 			this.batch.draw(this.comboBar, (this.cameraWidth - barMaxWidth) / 2.0f, (this.cameraHeight - margin) - ballSize - margin - barHeight, barWidth, barHeight);
 		}
 	}
@@ -810,8 +812,9 @@ public class Fight implements Screen {
 
 	private void basicAttack() {
 		// Damage is (atk - def) times a random 90–110%, truncated: atk 50 against def 10 gives 36
-		// to 43.
+		// to 43. As for the hero, at least 1 is dealt.
 		int damage = (int) ((((double) (this.hero.getAtk() - this.monster.def)) * (Math.random() * 20.0d + 90.0d)) / 100.0d);
+		damage = Math.max(damage, 1);
 		this.hero.attackOnce();
 		Data1.gameSound.playSound(GameSound.attack);
 		damageMonster(damage);
@@ -1351,7 +1354,7 @@ public class Fight implements Screen {
 		drawThrow(timerRun);
 		drawAction();
 		drawCombo();
-		drawSkillUsing(timerRun);
+		drawSkillUsing(this.gameState == STATE_PAUSE ? 0 : timerRun);
 		drawDamage(timerRun);
 		drawBar();
 		drawChest();
@@ -1427,13 +1430,17 @@ public class Fight implements Screen {
 	}
 
 	/**
-	 * Only the imgSkill textures and the background are released. imgSkill entries are set to
-	 * null, so newClass must reload them through initSkillImage.
+	 * The skill frames, the background and the result screen's button are released. imgSkill
+	 * and throwSkill entries are set to null, so newClass must reload them through initSkillImage.
 	 */
 	public void dispose() {
 		Log("fight dispose");
 		disposeDoubleArray(this.imgSkill);
+		disposeDoubleArray(this.throwSkill);
 		this.backGround.dispose();
+		if (this.victoryFinish != null) {
+			this.victoryFinish.img.dispose();
+		}
 		Log("fight dispose end");
 	}
 

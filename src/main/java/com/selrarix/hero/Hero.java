@@ -145,9 +145,10 @@ public class Hero
 		for (int i = 0; i < skillList.size(); i++)
 		{
 			Skill skill = skillList.get(i);
-			// Cooldown speed is scaled by the cd rune percentage and divided by the in-use load.
-			// For example, with 2 skills in use and cdRune 0, a skill advances x*100/190.
-			skill.move(x * (cdRune + 100) / getSkillCDRun());
+			// Cooldown speed is scaled by the cd rune percentage and divided by the in-use load,
+			// taken as at least 1 when no skill is in use. For example, with 2 skills in use and
+			// cdRune 0, a skill advances x*100/190.
+			skill.move(x * (cdRune + 100) / Math.max(getSkillCDRun(), 1));
 		}
 	}
 

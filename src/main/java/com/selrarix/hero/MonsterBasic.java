@@ -32,7 +32,7 @@ public class MonsterBasic {
 		Int = Double.parseDouble(s2[6]);
 		count += Int;
 		System.out.println("case " + num + ":Str=" + s2[2] + ";Vit=" + s2[3]
-				+ ";Dex=" + s2[4] + ";Agi=" + s2[5] + ";Int=" + s2[6]
+				+ ";Agi=" + s2[4] + ";Dex=" + s2[5] + ";Int=" + s2[6]
 				+ ";combo=" + s2[7] + ";size=" + s2[8] + ";break;");
 		// Weights are normalised to sum to 1 for Monster.setBasic. All-zero weights divide by
 		// zero.

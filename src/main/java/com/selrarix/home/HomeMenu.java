@@ -29,6 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.selrarix.hero.Data1;
@@ -99,6 +100,7 @@ public class HomeMenu implements Screen {
 	Table tableItem;
 	Table tableSkill;
 	ArrayList<Table> listBorder;
+	Disposable[] skillResource;
 	
 	Skin skin;
 	ArrayList<TextButton> listTextButton;	
@@ -180,7 +182,9 @@ public class HomeMenu implements Screen {
         FreeTypeFontParameter parameter2 = new FreeTypeFontParameter();
         parameter2.size = 40;
         font = new BitmapFont();
+        font.dispose();
         font = generator.generateFont(parameter2);
+        generator.dispose();
         font.setColor(Color.BLACK);
         
 		FreeTypeFontGenerator generator5 = new FreeTypeFontGenerator(Gdx.files.internal("fonts/bold.ttc"));
@@ -188,7 +192,9 @@ public class HomeMenu implements Screen {
         parameter5.size = 25;
         
         fontItemNum = new BitmapFont();
+        fontItemNum.dispose();
         fontItemNum=generator5.generateFont(parameter5);
+        generator5.dispose();
         fontItemNum.setColor(Color.WHITE);
         
         
@@ -321,27 +327,27 @@ public class HomeMenu implements Screen {
     			}
     		}
 			
-            // Each navigation icon first runs backEvent() to close any open panel. Icon 4 has no
-            // action.
+            // Each navigation icon first runs backEvent() until the open panel, and the combine
+            // panel within it, are closed. Icon 4 has no action.
             for(int i=0;i<5;i++){
             	if(iconButton[i].isClick(tmp)){
             		if(i==0){
-            			if(state!=STATE_IDLE){
+            			while(state!=STATE_IDLE){
             				backEvent();
             			}
             			main.backToMap(false);
             		}else if(i==1){
-            			if(state!=STATE_IDLE){
+            			while(state!=STATE_IDLE){
             				backEvent();
             			}
             			clickShowAdd();
             		}else if(i==2){
-            			if(state!=STATE_IDLE){
+            			while(state!=STATE_IDLE){
             				backEvent();
             			}
             			clickShowItem();
             		}else if(i==3){
-            			if(state!=STATE_IDLE){
+            			while(state!=STATE_IDLE){
             				backEvent();
             			}
             			stateChange(STATE_SHOW_SKILL);
@@ -484,7 +490,7 @@ public class HomeMenu implements Screen {
             int xIndex=i%5;
             int yIndex=i/5;
         	float X=xPotition+itemBgSize/2   +(float) (xIndex-2)*itemIconSize-itemIconSize/2;
-        	float Y=yPosition- itemIconSize*yIndex-itemIconSize;
+        	float Y=yPosition- itemIconSize*yIndex-itemIconSize-15;
         	if(x>X&&x<X+itemIconSize&&y>Y&&y<Y+itemIconSize){
         		Log("click rune:"+i);
         		// With an inventory item selected, touching a slot moves the selection to that
@@ -1019,13 +1025,15 @@ public class HomeMenu implements Screen {
 		disposeArray(arrow);
 		disposeArray(expbar);
 		disposeArray(itemBack);
+		disposeArray(new Disposable[]{heroImage,batch,batch2,shapeRenderer,font,fontItemNum,fontSkillName,fontSkillIntro,
+				bitmapFontChinese,stage2,skin,atlas});
 		System.out.println("home Menu Dispose End");
 	}
 	
 	/**
 	 * Entries in iconOK, iconCombine and iconAddButton exist only after their panel was first
-	 * drawn, so nulls are skipped. The Texture overload has no such check and needs every entry
-	 * filled.
+	 * drawn, so nulls are skipped. The Disposable overload has no such check and needs every
+	 * entry filled.
 	 */
 	private void disposeArray(ClickButton[] c){		
 		if(c!=null){
@@ -1040,7 +1048,7 @@ public class HomeMenu implements Screen {
 		}		
 	}
 	
-	private void disposeArray(Texture[] t){		
+	private void disposeArray(Disposable[] t){		
 		for(int i=0;i<t.length;i++){
 			t[i].dispose();
 		}		
@@ -1159,6 +1167,8 @@ public class HomeMenu implements Screen {
 		Texture unknown=new Texture("skill_unknow.png");
 		
 		TextureRegionDrawable back=new TextureRegionDrawable(new TextureRegion(new Texture("skill_window.png")));
+		// Released by leaveSkill; the next visit loads them again.
+		skillResource=new Disposable[]{skillFont,re.getTexture(),unknown,back.getRegion().getTexture()};
 		
 		
         for(int i=0;i<hero.skillList.size();i++){
@@ -1433,6 +1443,7 @@ public class HomeMenu implements Screen {
     private void leaveSkill(){
 		resetDrawSkill=true;
 		container.removeActor(scroolList);
+		disposeArray(skillResource);
 		main.resetBackEvent();
     }
     

@@ -84,7 +84,6 @@ public class StartMenu  implements Screen{
     	 Gdx.gl.glClearColor(0.5f, 0.1f, 0.2f, 1);
          Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
          Gdx.graphics.getDeltaTime();
-         controlTouch();
          camera.update();
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
@@ -110,13 +109,14 @@ public class StartMenu  implements Screen{
                 //set background
                 if(i!=2){
                     // Once the tile's right edge passes the screen's right edge it jumps one tile
-                    // right. The copy drawn one tile to its left keeps the screen covered. Only
-                    // one jump happens per frame.
+                    // right. The copies drawn one and two tiles to its left keep a screen up to two
+                    // tiles wide covered. Only one jump happens per frame.
                     if (xPosition[i] + mapWidth< cameraWidth) {
                         xPosition[i] = xPosition[i] + mapWidth;
                     }
                     //real draw  background
                     batch.draw(backGround[i], xPosition[i] - mapWidth, 0, mapWidth, staticHeight);
+                    batch.draw(backGround[i], xPosition[i] - mapWidth * 2, 0, mapWidth, staticHeight);
                     //实际绘制地图,内部帧率刷新
                     batch.draw(backGround[i], xPosition[i], 0, mapWidth, staticHeight);
 
@@ -139,11 +139,12 @@ public class StartMenu  implements Screen{
         batch.draw(start, cameraWidth/2-startW/2, 120, startW, 70);
         batch.end();
         shapeRenderer.setProjectionMatrix(camera.combined);
+        controlTouch();
 	}
     private void controlTouch() {
 	    	if(Gdx.input.justTouched()){
-	    		// Any tap leaves this screen. Disposing here releases the background textures and
-	    		// switches the music to track 4.
+	    		// Any tap leaves this screen, once the frame is drawn. Disposing here releases the
+	    		// textures, the batch and the shape renderer and switches the music to track 4.
 	    		main.backToHome();
 	    		dispose();
 	    	}
@@ -171,6 +172,10 @@ public class StartMenu  implements Screen{
 	            backGround[i].dispose();
 	            
 	        }
+		 banner.dispose();
+		 start.dispose();
+		 batch.dispose();
+		 shapeRenderer.dispose();
 		 Data1.gameSound.changeBgmTo(4);
 	}
 }

@@ -24,6 +24,8 @@ public class Leaderboard implements Screen
     float gameWidth, gameHeight;
 
     TextureAtlas atlas;
+    TextureAtlas monster;
+    BitmapFont font;
     SpriteBatch batcher;
     Skin skin;
     List<String> list;
@@ -31,13 +33,17 @@ public class Leaderboard implements Screen
     private MyStage stage;
     @Override
     public void show() {
+        // A screen shown again releases what its last show made before making it anew.
+        if (stage != null) {
+            dispose();
+        }
 
         gameWidth=Gdx.graphics.getWidth();
         gameHeight = Gdx.graphics.getHeight();
 
 
         atlas = new TextureAtlas(Gdx.files.internal("ui/main.pack"));
-        TextureAtlas monster=new TextureAtlas(Gdx.files.internal("ui/monster.pack"));
+        monster=new TextureAtlas(Gdx.files.internal("ui/monster.pack"));
 
         skin = new Skin(Gdx.files.internal("ui/list_skin.json"), atlas);
         batcher = new SpriteBatch();
@@ -63,7 +69,7 @@ public class Leaderboard implements Screen
         // The viewport uses the device size, so one stage unit is one pixel when the screen is
         // created.
         stage=new MyStage(new StretchViewport(gameWidth, gameHeight));
-        BitmapFont font=new BitmapFont();
+        font=new BitmapFont();
         Color color=new Color(0,0,0,1f);
         Table container=new Table();//table装不下东西，所以要另一个table感应move
         stage.addActor(container);
@@ -127,6 +133,9 @@ public class Leaderboard implements Screen
         stage.dispose();
         skin.dispose();
         atlas.dispose();
+        monster.dispose();
+        font.dispose();
+        batcher.dispose();
     }
     private void Log(String s){
     	System.out.println("listview:"+s);

@@ -112,7 +112,9 @@ public class MapMenu implements Screen {
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("samplefont.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = 30;
+        SkillFont.dispose();
         SkillFont = generator.generateFont(parameter);
+        generator.dispose();
 		SkillFont.setColor(Color.BLUE);
 		
 		prefs = Gdx.app.getPreferences("saveFile");
@@ -467,8 +469,8 @@ public class MapMenu implements Screen {
 
 	/**
 	 * Hit test is a 40x40 square in map coordinates (positionX removed). Cleared points (FightType
-	 * 5) are ignored. A locked point (Lv above hero.classLv) returns -1, and an unlocked hit also
-	 * stores currentClass for ckickOK and winCurrent.
+	 * 5) are ignored. A locked or hidden point (Lv above hero.classLv or classMaxNow) returns -1,
+	 * and an unlocked hit also stores currentClass for ckickOK and winCurrent.
 	 */
 	private int checkTouchClass(Vector3 v) {
 		int i=-1;
@@ -480,7 +482,7 @@ public class MapMenu implements Screen {
 			ClassPoint p = classPoint.get(i1);
 			if(p.FightType == 5) continue;//已空
 			if (x > p.x - r && x < p.x + r && y > p.y - r && y < p.y + r) {
-				if (p.Lv > hero.classLv) {
+				if (p.Lv > hero.classLv || p.Lv > classMaxNow) {
 					System.out.println("p.Lv=" + p.Lv + ",classLv=" + hero.classLv);
 				} else {
 					currentClass=p;
@@ -642,6 +644,16 @@ public class MapMenu implements Screen {
 
 	@Override
 	public void dispose() {
+		Texture[] textures = { backGround, textureContinue, pointImgEasy, pointImgNormal, pointImgHard, pointImgEmpty,
+				pointImgWhite, backGroundChoseSkill, buttonResetMap.img, iconOK[0].img };
+		for (Texture t : textures) {
+			t.dispose();
+		}
+		SkillFont.dispose();
+		fontChinese.dispose();
+		batch.dispose();
+		shapeRenderer.dispose();
+		stage.dispose();
 	}
 
 	private class PointValue {

@@ -174,10 +174,16 @@ public class FightTest {
 	}
 
 	@Test
-	public void pauseResumesExitsAndSetsTheMusicVolume() {
+	public void pauseResumesExitsAndSetsTheMusicVolume() throws Exception {
 		TowerHero game = fight();
+		useSkill(game, new Skill(Skill.SKILL_121_Wind, 1));
+		int hp = game.hero.hp;
 		Harness.tap(game, 830, 456);
 		assertEquals(PAUSE, state(game));
+		// The monster's skill picker waits while the game is paused.
+		Harness.seconds(game, 1);
+		assertEquals(hp, game.hero.hp);
+		assertEquals(Monster.ACTION_SKILL_CHOSEPREVENT, monster(game).actionType);
 		Harness.tap(game, 532, 322);
 		verify(Harness.music).setVolume(0.75f);
 		Harness.tap(game, 265, 323);
@@ -263,14 +269,18 @@ public class FightTest {
 		}
 	}
 
+	static void useSkill(TowerHero game, Skill skill) throws Exception {
+		java.lang.reflect.Method use = Fight.class.getDeclaredMethod("usingSkill", Skill.class);
+		use.setAccessible(true);
+		use.invoke(game.fight, skill);
+	}
+
 	@Test
 	public void monsterSkillIsBlockedInsideItsWindowAndLandsOutside() throws Exception {
 		TowerHero game = fight();
 		Hero hero = game.hero;
 		Monster monster = monster(game);
-		java.lang.reflect.Method use = Fight.class.getDeclaredMethod("usingSkill", Skill.class);
-		use.setAccessible(true);
-		use.invoke(game.fight, new Skill(Skill.SKILL_124_MultiBurn, 1));
+		useSkill(game, new Skill(Skill.SKILL_124_MultiBurn, 1));
 		monster.fightHeroRate = 1;
 		hero.hp = 100000;
 		int hp = hero.hp;
@@ -280,7 +290,7 @@ public class FightTest {
 		assertEquals(Monster.ACTION_SKILL_CHOSEPREVENT, monster.actionType);
 		pick(game, 0.1f);
 		assertTrue(hero.hp < hp);
-		use.invoke(game.fight, new Skill(Skill.SKILL_121_Wind, 1));
+		useSkill(game, new Skill(Skill.SKILL_121_Wind, 1));
 		monster.fightHeroRate = 1;
 		pick(game, 0.4f);
 		assertEquals(Monster.ACTION_SKILL_ENDDING, monster.actionType);

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.same;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -40,9 +44,31 @@ public class StartAndHomeTest {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(moved[i], (-start.xPosition[i] % 853 + 853) % 853, 0.01f);
 		}
+		// The tap's frame draws nothing that leaving the screen has released.
+		start.batch = spy(start.batch);
+		doAnswer(inv -> {
+			assertTrue(((Texture) inv.getArgument(0)).getTextureObjectHandle() != 0);
+			return null;
+		}).when(start.batch).draw(any(Texture.class), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 		Harness.tap(game, 400, 200);
 		assertSame(game.homeMenu, game.getScreen());
 		assertEquals("bgm4.wav", Harness.tracks.get(Harness.tracks.size() - 1));
+	}
+
+	@Test
+	public void startLayersCoverAScreenWiderThanOneTile() {
+		TowerHero game = Harness.newGame();
+		doReturn(1120).when(Gdx.graphics).getWidth();
+		StartMenu start = new StartMenu(game, Harness.hero(game));
+		doReturn(854).when(Gdx.graphics).getWidth();
+		start.batch = spy(start.batch);
+		ArrayList<Float> xs = new ArrayList<Float>();
+		doAnswer(inv -> xs.add(inv.getArgument(1))).when(start.batch).draw(same(start.backGround[0]), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+		for (int frame = 0; frame < 100; frame++) {
+			xs.clear();
+			start.render(0.1f);
+			assertTrue(xs.stream().anyMatch(x -> x <= 0) && xs.stream().anyMatch(x -> x + 853 >= 1120));
+		}
 	}
 
 	static TowerHero home() {
@@ -138,10 +164,16 @@ public class StartAndHomeTest {
 		assertEquals(2, rune.Lv);
 		assertEquals(0, rune.count);
 		assertEquals(atk + 10, hero.getAtk());
-		Harness.tap(game, 77, 380);
+		// A tap near the slot's bottom edge selects it.
+		Harness.tap(game, 77, 335);
 		Harness.tap(game, 726, 72);
 		assertEquals(0, hero.runeList[0].iNum);
 		assertEquals(atk, hero.getAtk());
+		// With the combine panel open, the hero icon closes the item screen too.
+		tapItem(game, 0);
+		Harness.tap(game, 726, 72);
+		Harness.tap(game, 588, 50);
+		assertFalse(game.homeMenu.scroolList.hasParent());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.selrarix.listview;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -29,5 +30,15 @@ public class LeaderboardTest {
 			AtlasRegion region = (AtlasRegion) ((TextureRegionDrawable) button.getStyle().up).getRegion();
 			assertEquals("m" + (21 + i % 5), region.name);
 		}
+		// Showing the screen again, and then disposing it, releases the monster images and the
+		// font each show made.
+		Texture monsters = board.monster.getTextures().first();
+		Texture font = board.font.getRegion().getTexture();
+		game.setScreen(game.homeMenu);
+		game.setScreen(board);
+		assertEquals(0, monsters.getTextureObjectHandle() + font.getTextureObjectHandle());
+		monsters = board.monster.getTextures().first();
+		board.dispose();
+		assertEquals(0, monsters.getTextureObjectHandle() + board.font.getRegion().getTexture().getTextureObjectHandle());
 	}
 }

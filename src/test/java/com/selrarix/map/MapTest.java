@@ -56,6 +56,15 @@ public class MapTest {
 	}
 
 	@Test
+	public void levelsPastThirtyStayHiddenAndCannotBeChosen() {
+		TowerHero game = Harness.newGame();
+		Harness.hero(game).classLv = 40;
+		showMap(game);
+		Harness.tapLevel(game, 35);
+		assertEquals(1001, (int) Harness.field(game.mapMenu, "mapstate"));
+	}
+
+	@Test
 	public void mapIsASpanningTreeNumberedOnceAndRebuiltTheSame() {
 		TowerHero game = Harness.newGame();
 		ArrayList<Path> paths = Harness.field(game.mapMenu, "mapPath");
