@@ -1025,8 +1025,9 @@ public class HomeMenu implements Screen {
 		disposeArray(arrow);
 		disposeArray(expbar);
 		disposeArray(itemBack);
+		// The skin releases the atlas it was built with.
 		disposeArray(new Disposable[]{heroImage,batch,batch2,shapeRenderer,font,fontItemNum,fontSkillName,fontSkillIntro,
-				bitmapFontChinese,stage2,skin,atlas});
+				bitmapFontChinese,stage2,skin});
 		System.out.println("home Menu Dispose End");
 	}
 	
