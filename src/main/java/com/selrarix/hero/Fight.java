@@ -65,10 +65,10 @@ public class Fight implements Screen {
 	TextureRegion[][] throwSkill = new TextureRegion[10][];
 	ImageTexture[] imageVictory = new ImageTexture[5];
 	Texture[] arrow = new Texture[10];
-	HashMap<Integer, MonsterBasic> monsterBasic1 = new HashMap();
+	HashMap<Integer, MonsterBasic> monsterBasic1 = new HashMap<>();
 	ClickButtonSkill[] action = new ClickButtonSkill[3];
-	ArrayList<ClickButtonSkill> buttonSkill = new ArrayList();
-	ArrayList<Monster> monsterList = new ArrayList();
+	ArrayList<ClickButtonSkill> buttonSkill = new ArrayList<>();
+	ArrayList<Monster> monsterList = new ArrayList<>();
 	private int BGMvolume = 50;
 	private Hero hero = new Hero(this);
 	private float timer = 0.0F;
@@ -77,17 +77,17 @@ public class Fight implements Screen {
 	private float timerSkillPicker = 0.0F;
 	private float timerBall = 0.0F;
 	private int gameState = STATE_GAME;
-	ArrayList<Skill> usingSkillList = new ArrayList();
+	ArrayList<Skill> usingSkillList = new ArrayList<>();
 	private float positionX = 0.0F;
-	ArrayList<DamageFont> damageList = new ArrayList();
-	ArrayList<SkillEffect> effectList = new ArrayList();
-	ArrayList<ThrowEffect> throwList = new ArrayList();
-	ArrayList<VictoryEffect> victoryList = new ArrayList();
+	ArrayList<DamageFont> damageList = new ArrayList<>();
+	ArrayList<SkillEffect> effectList = new ArrayList<>();
+	ArrayList<ThrowEffect> throwList = new ArrayList<>();
+	ArrayList<VictoryEffect> victoryList = new ArrayList<>();
 	private int margin = 10;
 	private int chestIconSize = 40;
 	private int chestMoney = 0;
 	private int expCount = 0;
-	private ArrayList<Item> chestItem = new ArrayList();
+	private ArrayList<Item> chestItem = new ArrayList<>();
 	private boolean DEBUG = false;
 	private int classLv = 1;
 	private int monsterUsingSkillCount = 0;
@@ -145,7 +145,7 @@ public class Fight implements Screen {
 		// supply key 0.
 		readMonster();
 		// The random second argument is 1, 2 or 3.
-		this.monster = new Monster(this, (int) (Math.random() * 3.0D + 1.0D), this.classLv, (MonsterBasic) this.monsterBasic1.get(Integer.valueOf(0)), Monster.NOTBOSS, 1);
+		this.monster = new Monster(this, (int) (Math.random() * 3.0D + 1.0D), this.classLv, this.monsterBasic1.get(0), Monster.NOTBOSS, 1);
 
 		this.main = paramMain;
 		Data1.read(this.hero);
@@ -157,7 +157,7 @@ public class Fight implements Screen {
 
 	private void readMonster() {
 		long time = System.currentTimeMillis();
-		ArrayList<String> words = new ArrayList();
+		ArrayList<String> words = new ArrayList<>();
 		// monster.txt is Big5 text and its first line is skipped. Every other line must start with
 		// an integer before the first '/', with spaces ignored, or parseInt throws; a blank line
 		// in the middle also throws. Trailing newlines are dropped by split, and a repeated number
@@ -168,9 +168,9 @@ public class Fight implements Screen {
 			words.add(word);
 		}
 		for (int i = 1; i < words.size(); i++) {
-			int mNum = Integer.parseInt(((String) words.get(i)).replace(" ", "").split("/")[0]);
-			MonsterBasic basic = new MonsterBasic((String) words.get(i));
-			this.monsterBasic1.put(Integer.valueOf(mNum), basic);
+			int mNum = Integer.parseInt(words.get(i).replace(" ", "").split("/")[0]);
+			MonsterBasic basic = new MonsterBasic(words.get(i));
+			this.monsterBasic1.put(mNum, basic);
 		}
 		System.out.println("ReadMonster:" + (System.currentTimeMillis() - time));
 	}
@@ -317,7 +317,7 @@ public class Fight implements Screen {
 	private void drawDamage(float timerRun) {
 		// Stepping i back after a removal keeps the next entry from being skipped.
 		for (int i = 0; i < this.damageList.size(); i++) {
-			DamageFont tmp = (DamageFont) this.damageList.get(i);
+			DamageFont tmp = this.damageList.get(i);
 			tmp.draw(timerRun);
 			if (tmp.isFinished()) {
 				this.damageList.remove(i);
@@ -335,7 +335,7 @@ public class Fight implements Screen {
 		float r;
 		if (this.hero.actionType == 4012) {
 			this.timerSkillPicker += t;
-			this.timerSkillPicker %= (float) onePicker;
+			this.timerSkillPicker %= onePicker;
 		}
 		if (this.hero.actionType == 4012 || this.usingSkillList.size() > 0) {
 			r = parseTimerToRate();
@@ -344,15 +344,15 @@ public class Fight implements Screen {
 			// Bar offsets and widths are the controlSkillPicker thresholds times the 400-pixel
 			// bar. 0.125, 0.375 and 0.625 become 50, 150 and 250. The windows 0.025, 0.05 and 0.15
 			// become 10, 20 and 60, each scaled by fightMonsterRate.
-			this.batch.draw(this.skillBar[1], (50.0f + x), y, ((float) 10) * this.hero.fightMonsterRate, barHeight);
-			this.batch.draw(this.skillBar[2], (150.0f + x), y, ((float) 20) * this.hero.fightMonsterRate, barHeight);
-			this.batch.draw(this.skillBar[3], (250.0f + x), y, ((float) 60) * this.hero.fightMonsterRate, barHeight);
+			this.batch.draw(this.skillBar[1], (50.0f + x), y, 10 * this.hero.fightMonsterRate, barHeight);
+			this.batch.draw(this.skillBar[2], (150.0f + x), y, 20 * this.hero.fightMonsterRate, barHeight);
+			this.batch.draw(this.skillBar[3], (250.0f + x), y, 60 * this.hero.fightMonsterRate, barHeight);
 			// The three 30-pixel marks at 10, 100 and 200 are the penalty zones 0.025–0.1,
 			// 0.25–0.325 and 0.5–0.575; they must stay in step with controlSkillPicker.
-			this.batch.draw(this.skillBar[4], (10.0f + x), y, (float) 30, barHeight);
-			this.batch.draw(this.skillBar[4], (100.0f + x), y, (float) 30, barHeight);
-			this.batch.draw(this.skillBar[4], (200.0f + x), y, (float) 30, barHeight);
-			this.batch.draw(this.arrow[0], (((float) barWidth) * r + x) - 15.0f, y - ((float) arrowSize), (float) arrowSize, (float) arrowSize);
+			this.batch.draw(this.skillBar[4], (10.0f + x), y, 30, barHeight);
+			this.batch.draw(this.skillBar[4], (100.0f + x), y, 30, barHeight);
+			this.batch.draw(this.skillBar[4], (200.0f + x), y, 30, barHeight);
+			this.batch.draw(this.arrow[0], barWidth * r + x - 15.0f, y - arrowSize, arrowSize, arrowSize);
 		}
 		// Monster and hero pickers use a straight run instead of the triangle: r = timer / 0.5, so
 		// the arrow crosses the bar once in half a second. r is read before the timer advances, so
@@ -371,7 +371,7 @@ public class Fight implements Screen {
 			// monsterSkillHitBasic * fightHeroRate wide. With 0.125 and a rate of 1 it spans
 			// 300–350, matching the window in controlMonsterSkillPicker.
 			this.batch.draw(this.skillBar[2], (350.0f + x) - (400.0f * this.monsterSkillHitBasic * this.monster.fightHeroRate), y, (400.0f * this.monsterSkillHitBasic) * this.monster.fightHeroRate, barHeight);
-			this.batch.draw(this.arrow[0], (((float) barWidth) * r + x) - 15.0f, y - ((float) arrowSize), (float) arrowSize, (float) arrowSize);
+			this.batch.draw(this.arrow[0], barWidth * r + x - 15.0f, y - arrowSize, arrowSize, arrowSize);
 		}
 		if (this.hero.actionType == 4013) {
 			r = this.timerSkillPicker / 0.5f;
@@ -383,7 +383,7 @@ public class Fight implements Screen {
 			}
 			this.batch.draw(this.skillBar[0], x, y, barWidth, barHeight);
 			this.batch.draw(this.skillBar[2], (350.0f + x) - (400.0f * this.monsterSkillHitBasic * this.hero.fightMonsterRate), y, (400.0f * this.monsterSkillHitBasic) * this.hero.fightMonsterRate, barHeight);
-			this.batch.draw(this.arrow[0], (((float) barWidth) * r + x) - 15.0f, y - ((float) arrowSize), (float) arrowSize, (float) arrowSize);
+			this.batch.draw(this.arrow[0], barWidth * r + x - 15.0f, y - arrowSize, arrowSize, arrowSize);
 		}
 	}
 
@@ -425,10 +425,10 @@ public class Fight implements Screen {
 			if (basicX < 50.0f) {
 				basicX = 50.0f;
 			}
-			if (((Integer) this.hero.combo.get(i)).intValue() == 3001) {
-				this.batch.draw(this.imgButton[0], (float) ((i * 70) + basicX), (float) ((this.cameraHeight - margin) - ballSize), (float) ballSize, (float) ballSize);
+			if (this.hero.combo.get(i) == 3001) {
+				this.batch.draw(this.imgButton[0], i * 70 + basicX, this.cameraHeight - margin - ballSize, ballSize, ballSize);
 			} else {
-				this.batch.draw(this.imgButton[1], (float) ((i * 70) + basicX), (float) ((this.cameraHeight - margin) - ballSize), (float) ballSize, (float) ballSize);
+				this.batch.draw(this.imgButton[1], i * 70 + basicX, this.cameraHeight - margin - ballSize, ballSize, ballSize);
 			}
 		}
 
@@ -459,13 +459,13 @@ public class Fight implements Screen {
 	}
 
 	private void controlTouch() {
-		Vector3 tmp = new Vector3((float) Gdx.input.getX(), (float) Gdx.input.getY(), 1.0f);
+		Vector3 tmp = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 1.0f);
 		this.camera.unproject(tmp);
 		if (Gdx.input.justTouched()) {
 			if (this.gameState == STATE_WINGAME) {
 				// imageVictoryItem always holds ten slots, so this gate is 0.2 * 10 + 2 = 4 s, the
 				// same moment drawWin starts showing the button.
-				if ((this.timerWin >= ((double) (0.2f * ((float) this.imageVictoryItem.length))) + 2.0d) && this.victoryFinish.isClick(tmp)) {
+				if (this.timerWin >= 0.2f * this.imageVictoryItem.length + 2.0d && this.victoryFinish.isClick(tmp)) {
 					// Rewards are added before backtoMap, which saves the hero before leaving.
 					this.hero.addItemList(this.chestItem);
 					Hero hero = this.hero;
@@ -484,10 +484,10 @@ public class Fight implements Screen {
 				} else if (this.pauseBGM.isClick(tmp)) {
 					this.BGMvolume = this.BGMvolume == 0 ? 100 : 0;
 					Data1.gameSound.setVolume(this.BGMvolume / 100f);
-				} else if (tmp.x >= ((float) (this.cameraWidth / 2 - 110)) && tmp.x <= ((float) ((this.cameraWidth / 2) + 176)) && tmp.y >= ((float) ((this.cameraHeight / 2) + 71)) && tmp.y <= ((float) ((this.cameraHeight / 2) + 93))) {
+				} else if (tmp.x >= this.cameraWidth / 2 - 110 && tmp.x <= this.cameraWidth / 2 + 176 && tmp.y >= this.cameraHeight / 2 + 71 && tmp.y <= this.cameraHeight / 2 + 93) {
 					// Maps the tap onto the 286-pixel bar: a tap 143 pixels past its left end sets
 					// the volume to 50. The hit box follows the bar drawn in drawPause.
-					this.BGMvolume = (int) (((tmp.x - ((float) (this.cameraWidth / 2 - 110))) * ((float) 100)) / ((float) 286));
+					this.BGMvolume = (int) ((tmp.x - (this.cameraWidth / 2 - 110)) * 100 / 286);
 					Data1.gameSound.setVolume(this.BGMvolume / 100f);
 				}
 			} else if (this.gameState == STATE_GAME) {
@@ -525,13 +525,13 @@ public class Fight implements Screen {
 				return;
 			}
 			for (i = 0; i < this.buttonSkill.size(); i++) {
-				skill = (Skill) this.hero.skillUsingList.get(i);
+				skill = this.hero.skillUsingList.get(i);
 				boolean ready = skill.timer == skill.timerCD;
 				// Button i pairs with hero.skillUsingList entry i; newClass builds buttonSkill
 				// from that list, so the indexes line up. A skill fires only when its timer equals
 				// timerCD exactly, both sides are in action type 1001, and the hero has no buffer
 				// 125, which skill_125 adds.
-				if (((ClickButtonSkill) this.buttonSkill.get(i)).isClick(tmp) && ready && this.monster.actionType == 1001 && this.hero.actionType == 1001 && this.hero.getBuffer(125) == null) {
+				if (this.buttonSkill.get(i).isClick(tmp) && ready && this.monster.actionType == 1001 && this.hero.actionType == 1001 && this.hero.getBuffer(125) == null) {
 					usingSkill(skill);
 				}
 			}
@@ -605,11 +605,11 @@ public class Fight implements Screen {
 	 */
 	private void controlSkillPicker() {
 		float r = parseTimerToRate();
-		if (r > 0.125f && r < ((double) 0.125f) + (0.025d * ((double) this.hero.fightMonsterRate))) {
+		if (r > 0.125f && r < 0.125f + 0.025d * this.hero.fightMonsterRate) {
 			addSkillToList(this.hero.usingSkill, 20);
-		} else if (r > 0.375f && r < ((double) 0.375f) + (0.05d * ((double) this.hero.fightMonsterRate))) {
+		} else if (r > 0.375f && r < 0.375f + 0.05d * this.hero.fightMonsterRate) {
 			addSkillToList(this.hero.usingSkill, 10);
-		} else if (r > 0.625f && r < ((double) 0.625f) + (0.15d * ((double) this.hero.fightMonsterRate))) {
+		} else if (r > 0.625f && r < 0.625f + 0.15d * this.hero.fightMonsterRate) {
 			addSkillToList(this.hero.usingSkill, 3);
 		} else if (!(r > 0.025f && r < 0.1f) && !(r > 0.25f && r < 0.325f) && !(r > 0.5f && r < 0.575f)) {
 			// stopping inside one of the penalty zones yields no hit at all
@@ -621,18 +621,18 @@ public class Fight implements Screen {
 
 	private void controlComboAttackMonster(Vector3 v) {
 		boolean ready = true;
-		Log("X=" + v.x + "/" + (v.x / ((float) this.cameraWidth)));
+		Log("X=" + v.x + "/" + (v.x / this.cameraWidth));
 		boolean isLeft;
 		// Callers only reach here with a non-empty combo, because combo.get(0) runs before the
 		// size check. Value 3001 expects a tap on the left half; any other value expects the right
 		// half.
-		if (((Integer) this.hero.combo.get(0)).intValue() == 3001) {
+		if (this.hero.combo.get(0) == 3001) {
 			isLeft = true;
 		} else {
 			isLeft = false;
 		}
 		if (this.hero.combo.size() > 0) {
-			if ((v.x / ((float) this.cameraWidth)) > 0.5f) {
+			if ((v.x / this.cameraWidth) > 0.5f) {
 				if (isLeft) {
 					if (this.monster.actionType != 1001) {
 						ready = false;
@@ -695,7 +695,7 @@ public class Fight implements Screen {
 
 	private void drawEffect(float timerRun) {
 		for (int i = 0; i < this.effectList.size(); i++) {
-			SkillEffect tmp = (SkillEffect) this.effectList.get(i);
+			SkillEffect tmp = this.effectList.get(i);
 			tmp.draw(timerRun);
 			if (tmp.isFinished()) {
 				this.effectList.remove(i);
@@ -707,7 +707,7 @@ public class Fight implements Screen {
 	private void drawThrow(float timerRun) {
 		// A finished throw applies its impact before it is removed.
 		for (int i = 0; i < this.throwList.size(); i++) {
-			ThrowEffect tmp = (ThrowEffect) this.throwList.get(i);
+			ThrowEffect tmp = this.throwList.get(i);
 			tmp.draw(timerRun);
 			if (tmp.isFinished()) {
 				controlThrowBump(tmp);
@@ -719,26 +719,26 @@ public class Fight implements Screen {
 
 	private void drawAction() {
 		for (int i = 0; i < this.buttonSkill.size(); i++) {
-			((ClickButtonSkill) this.buttonSkill.get(i)).drawSkill(this.batch, (Skill) this.hero.skillUsingList.get(i));
+			this.buttonSkill.get(i).drawSkill(this.batch, this.hero.skillUsingList.get(i));
 		}
 	}
 
 	private void drawBar() {
 		int height = 10;
 		float hpWidth = this.hero.HeroSize * this.hero.hp / this.hero.getHPMax();
-		float spWidth = ((float) this.hero.HeroSize) * this.hero.sp / this.hero.spMax;
-		this.batch.draw(this.blackBar, (float) (Hero.basicX - (this.hero.HeroSize / 2)), (float) ((Hero.basicY - (this.hero.HeroSize / 2)) - 20), (float) this.hero.HeroSize, (float) height);
-		this.batch.draw(this.hpBar, (float) (Hero.basicX - (this.hero.HeroSize / 2)), (float) ((Hero.basicY - (this.hero.HeroSize / 2)) - 20), hpWidth, (float) height);
-		this.batch.draw(this.blackBar, (float) (Hero.basicX - (this.hero.HeroSize / 2)), (float) ((Hero.basicY - (this.hero.HeroSize / 2)) - 40), (float) this.hero.HeroSize, (float) height);
-		this.batch.draw(this.spBar, (float) (Hero.basicX - (this.hero.HeroSize / 2)), (float) ((Hero.basicY - (this.hero.HeroSize / 2)) - 40), spWidth, (float) height);
+		float spWidth = this.hero.HeroSize * this.hero.sp / this.hero.spMax;
+		this.batch.draw(this.blackBar, Hero.basicX - this.hero.HeroSize / 2, Hero.basicY - this.hero.HeroSize / 2 - 20, this.hero.HeroSize, height);
+		this.batch.draw(this.hpBar, Hero.basicX - this.hero.HeroSize / 2, Hero.basicY - this.hero.HeroSize / 2 - 20, hpWidth, height);
+		this.batch.draw(this.blackBar, Hero.basicX - this.hero.HeroSize / 2, Hero.basicY - this.hero.HeroSize / 2 - 40, this.hero.HeroSize, height);
+		this.batch.draw(this.spBar, Hero.basicX - this.hero.HeroSize / 2, Hero.basicY - this.hero.HeroSize / 2 - 40, spWidth, height);
 		// Monster bars are hidden once it is dead or in action type 2005.
 		if (this.monster.hp > 0 && this.monster.actionType != 2005) {
 			hpWidth = this.monster.Size * this.monster.hp / this.monster.hpMax;
-			spWidth = ((float) this.monster.Size) * ((float) this.monster.sp) / ((float) this.monster.spMax);
-			this.batch.draw(this.blackBar, (float) (Monster.basicX - (this.monster.Size / 2)), (float) ((Monster.basicY - (this.monster.Size / 2)) - 20), (float) this.monster.Size, (float) height);
-			this.batch.draw(this.blackBar, (float) (Monster.basicX - (this.monster.Size / 2)), (float) ((Monster.basicY - (this.monster.Size / 2)) - 40), (float) this.monster.Size, (float) height);
-			this.batch.draw(this.hpBar, (float) (Monster.basicX - (this.monster.Size / 2)), (float) ((Monster.basicY - (this.monster.Size / 2)) - 20), hpWidth, (float) height);
-			this.batch.draw(this.spBar, (float) (Monster.basicX - (this.monster.Size / 2)), (float) ((Monster.basicY - (this.monster.Size / 2)) - 40), spWidth, (float) height);
+			spWidth = this.monster.Size * this.monster.sp / this.monster.spMax;
+			this.batch.draw(this.blackBar, Monster.basicX - this.monster.Size / 2, Monster.basicY - this.monster.Size / 2 - 20, this.monster.Size, height);
+			this.batch.draw(this.blackBar, Monster.basicX - this.monster.Size / 2, Monster.basicY - this.monster.Size / 2 - 40, this.monster.Size, height);
+			this.batch.draw(this.hpBar, Monster.basicX - this.monster.Size / 2, Monster.basicY - this.monster.Size / 2 - 20, hpWidth, height);
+			this.batch.draw(this.spBar, Monster.basicX - this.monster.Size / 2, Monster.basicY - this.monster.Size / 2 - 40, spWidth, height);
 		}
 	}
 
@@ -764,7 +764,7 @@ public class Fight implements Screen {
 			// plain attack. Skill 122 is eligible only below 80% HP, computed as integer hpMax * 8
 			// / 10.
 			for (int i = 0; i < this.monster.skillList.size(); i++) {
-				Skill skill = (Skill) this.monster.skillList.get(i);
+				Skill skill = this.monster.skillList.get(i);
 				if (skill.canUse() && this.monster.getLv() >= skill.lv && (skill.skillNum != 122 || this.monster.hp < ((this.monster.hpMax * 8) / 10))) {
 					if (Math.random() < 0.5d) {
 						usSkill = i;
@@ -773,7 +773,7 @@ public class Fight implements Screen {
 				}
 			}
 			if (usSkill != -1) {
-				usingSkill((Skill) this.monster.skillList.get(usSkill));
+				usingSkill(this.monster.skillList.get(usSkill));
 				return;
 			}
 			this.monster.attackHero(this.hero);
@@ -813,7 +813,7 @@ public class Fight implements Screen {
 	private void basicAttack() {
 		// Damage is (atk - def) times a random 90–110%, truncated: atk 50 against def 10 gives 36
 		// to 43. As for the hero, at least 1 is dealt.
-		int damage = (int) ((((double) (this.hero.getAtk() - this.monster.def)) * (Math.random() * 20.0d + 90.0d)) / 100.0d);
+		int damage = (int) ((this.hero.getAtk() - this.monster.def) * (Math.random() * 20.0d + 90.0d) / 100.0d);
 		damage = Math.max(damage, 1);
 		this.hero.attackOnce();
 		Data1.gameSound.playSound(GameSound.attack);
@@ -824,12 +824,12 @@ public class Fight implements Screen {
 			DamageFont damagefont = new DamageFont(this.batch, this.font, this.hero.x, this.hero.y, "+" + cure, Color.BLUE);
 			this.damageList.add(damagefont);
 		}
-		SkillEffect effect = new SkillEffect(this.batch, this.imgAnimation, this.monster.x - ((float) this.monster.Size), this.monster.y - ((float) this.monster.Size), this.monster.Size * 2, this.monster.Size * 2, 1001);
+		SkillEffect effect = new SkillEffect(this.batch, this.imgAnimation, this.monster.x - this.monster.Size, this.monster.y - this.monster.Size, this.monster.Size * 2, this.monster.Size * 2, 1001);
 		this.effectList.add(effect);
 	}
 
 	public void MonsterAttackOnce() {
-		int damage = (int) ((((double) (this.monster.getAtk() - this.hero.getDef())) * (Math.random() * 20.0d + 90.0d)) / 100.0d);
+		int damage = (int) ((this.monster.getAtk() - this.hero.getDef()) * (Math.random() * 20.0d + 90.0d) / 100.0d);
 		Data1.gameSound.playSound(GameSound.attack);
 		damageHero(damage);
 		SkillEffect effect = new SkillEffect(this.batch, this.imgAnimation, this.hero.x - 100.0f, this.hero.y - 100.0f, 200.0f, 200.0f, 1001);
@@ -842,14 +842,14 @@ public class Fight implements Screen {
 		// The background scrolls only during action type 1005, and positionX wraps back by one
 		// tile so the three tiles stay in a continuous row.
 		if (this.hero.actionType == 1005) {
-			this.positionX += ((float) Data1.MoveSpeed) * timeRun;
-			if (this.positionX + ((float) width) > ((float) this.cameraWidth)) {
-				this.positionX -= (float) width;
+			this.positionX += Data1.MoveSpeed * timeRun;
+			if (this.positionX + width > this.cameraWidth) {
+				this.positionX -= width;
 			}
 		}
-		this.batch.draw(this.backGround, this.positionX, 0.0f, (float) width, (float) height);
-		this.batch.draw(this.backGround, this.positionX - ((float) width), 0.0f, (float) width, (float) height);
-		this.batch.draw(this.backGround, this.positionX + ((float) width), 0.0f, (float) width, (float) height);
+		this.batch.draw(this.backGround, this.positionX, 0.0f, width, height);
+		this.batch.draw(this.backGround, this.positionX - width, 0.0f, width, height);
+		this.batch.draw(this.backGround, this.positionX + width, 0.0f, width, height);
 	}
 
 	public void checkMonsterDead() {
@@ -863,21 +863,21 @@ public class Fight implements Screen {
 
 				// Loot starts at a random point up to 80 pixels right of and above the monster and
 				// flies to (150, 30) over one second.
-				float x = (float) (((double) this.monster.x) + (Math.random() * ((double) r)));
-				float y = (float) (((double) this.monster.y) + (Math.random() * ((double) r)));
+				float x = (float) (this.monster.x + Math.random() * r);
+				float y = (float) (this.monster.y + Math.random() * r);
 				int i = (int) (5.0d * Math.random());
 				float targetX = 150.0f;
-				float targetY = (float) (this.margin * 3);
+				float targetY = this.margin * 3;
 				this.chestItem.add(item);
 				ThrowEffect chestImage = new ThrowEffect(this.batch, item.getTexture(), 1001, x, y, 60.0f, 60.0f, targetX - x, targetY - y, 1.0f);
 				this.throwList.add(chestImage);
 			}
 			for (int i = 0; i < 5; i++) {
-				float x = (float) (((double) this.monster.x) + (Math.random() * ((double) r)));
-				float y = (float) (((double) this.monster.y) + (Math.random() * ((double) r)));
+				float x = (float) (this.monster.x + Math.random() * r);
+				float y = (float) (this.monster.y + Math.random() * r);
 				int rand = (int) (5.0d * Math.random());
 				float targetX = 150.0f;
-				float targetY = (float) (this.margin * 3);
+				float targetY = this.margin * 3;
 				ThrowEffect ball = new ThrowEffect(this.batch, this.expBall[1], 1001, x, y, size, size, targetX - x, targetY - y, 1.0f);
 				this.throwList.add(ball);
 			}
@@ -886,7 +886,7 @@ public class Fight implements Screen {
 			// The next queued monster takes over; when it is the last one the music changes, and
 			// when none remain the fight is won.
 			if (this.monsterList.size() > 0) {
-				this.monster = (Monster) this.monsterList.get(0);
+				this.monster = this.monsterList.get(0);
 				this.monsterList.remove(0);
 				this.monster.changeToMonster();
 				this.hero.moveToNextMonster();
@@ -981,7 +981,7 @@ public class Fight implements Screen {
 		if (this.skillTimer >= 0.15f) {
 			this.skillTimer = 0.0f;
 			if (this.usingSkillList.size() > 0) {
-				Skill skill = (Skill) this.usingSkillList.get(0);
+				Skill skill = this.usingSkillList.get(0);
 				this.usingSkillList.remove(0);
 
 				switch (skill.skillNum) {
@@ -1044,7 +1044,7 @@ public class Fight implements Screen {
 	private void skill_5(Skill skill) {
 		int damage = this.hero.getMatk(true) * 3;
 
-		SkillEffect effect = new SkillEffect(this.batch, this.imgSkill[5], this.monster.x - ((float) this.monster.Size), this.monster.y - ((float) this.monster.Size), this.monster.Size * 2, this.monster.Size * 2, 5);
+		SkillEffect effect = new SkillEffect(this.batch, this.imgSkill[5], this.monster.x - this.monster.Size, this.monster.y - this.monster.Size, this.monster.Size * 2, this.monster.Size * 2, 5);
 		this.effectList.add(effect);
 		damageMonster(damage);
 		checkMonsterDead();
@@ -1055,9 +1055,9 @@ public class Fight implements Screen {
 		// in one second; * 6.28 / 360 turns degrees into radians.
 		for (int i = 0; i < 12; i++) {
 			double r = 150.0d + (Math.random() * 100.0d);
-			double angle = (((double) (i * 30)) * 6.28d) / 360.0d;
+			double angle = i * 30 * 6.28d / 360.0d;
 			double size = 80.0d + (Math.random() * 80.0d);
-			ThrowEffect t = new ThrowEffect(this.batch, this.imgSkill[6], 6, ((double) this.monster.x) + (Math.cos(angle) * r), ((double) this.monster.y) + (Math.sin(angle) * r), size, size, Math.cos(angle) * (-r), Math.sin(angle) * (-r), 1.0f);
+			ThrowEffect t = new ThrowEffect(this.batch, this.imgSkill[6], 6, this.monster.x + Math.cos(angle) * r, this.monster.y + Math.sin(angle) * r, size, size, Math.cos(angle) * (-r), Math.sin(angle) * (-r), 1.0f);
 			this.throwList.add(t);
 		}
 		int damage = this.hero.getMatk(true) * 1;
@@ -1079,7 +1079,7 @@ public class Fight implements Screen {
 	private void skill_127(Skill skill) {
 		int size = 300;
 
-		SkillEffect effect = new SkillEffect(this.batch, this.imgSkill[skill.skillNum], this.hero.x - ((float) (size / 2)), this.hero.y - ((float) (size / 2)), (float) size, (float) size, 127);
+		SkillEffect effect = new SkillEffect(this.batch, this.imgSkill[skill.skillNum], this.hero.x - size / 2, this.hero.y - size / 2, size, size, 127);
 		this.effectList.add(effect);
 
 		this.hero.addBuffer(127, 0, 25.0f);
@@ -1094,9 +1094,9 @@ public class Fight implements Screen {
 		this.monster.hp = Math.min(this.monster.hp + cure, this.monster.hpMax);
 
 		for (int i = 0; i < 12; i++) {
-			float x = (float) (((double) this.monster.x) + 150.0d * Math.cos(((double) (i * 30)) * 6.28d / 360.0d));
-			float y = (float) (((double) this.monster.y) + 80.0d * Math.sin(((double) (i * 30)) * 6.28d / 360.0d));
-			SkillEffect effect2 = new SkillEffect(this.batch, this.imgSkill[skill.skillNum], x - ((float) this.monster.Size), y - ((float) this.monster.Size), this.monster.Size * 2, this.monster.Size * 2, 126);
+			float x = (float) (this.monster.x + 150.0d * Math.cos(i * 30 * 6.28d / 360.0d));
+			float y = (float) (this.monster.y + 80.0d * Math.sin(i * 30 * 6.28d / 360.0d));
+			SkillEffect effect2 = new SkillEffect(this.batch, this.imgSkill[skill.skillNum], x - this.monster.Size, y - this.monster.Size, this.monster.Size * 2, this.monster.Size * 2, 126);
 			this.effectList.add(effect2);
 		}
 
@@ -1196,10 +1196,10 @@ public class Fight implements Screen {
 
 	private void skill_2(Skill skill, boolean isLast) {
 		int damage = (this.hero.getMatk(true) * 3) / 2;
-		float size = ((float) this.monster.Size) * 2.0f;
+		float size = this.monster.Size * 2.0f;
 
-		float x = ((float) (Math.random() * ((double) size) * 2.0d)) - size;
-		float y = ((float) (Math.random() * ((double) size) * 1.5d)) - (0.75f * size);
+		float x = (float) (Math.random() * size * 2.0d) - size;
+		float y = (float) (Math.random() * size * 1.5d) - 0.75f * size;
 		// The last hit lands centred on the monster. Earlier hits scatter within ±size across and
 		// ±0.75 size up and down.
 		if (isLast) {
@@ -1220,13 +1220,13 @@ public class Fight implements Screen {
 		float time = 1.2f;
 		// rate = 2 * hit / (voi + hit). Equal values give 1, and hit twice voi gives about 1.33;
 		// it scales the 1.2 s passed to setCombo and usingSkill1.
-		float rate = (2.0f * ((float) this.hero.getHit())) / ((float) (this.monster.voi + this.hero.getHit()));
+		float rate = 2.0f * this.hero.getHit() / (this.monster.voi + this.hero.getHit());
 		this.hero.setCombo(this.hero.getCombo() + 2, time * rate);
 		this.hero.usingSkill1(skill, time * rate);
 	}
 
 	private void skill_2_start(Skill skill) {
-		float rate = (2.0f * ((float) this.hero.getHit())) / ((float) (this.monster.voi + this.hero.getHit()));
+		float rate = 2.0f * this.hero.getHit() / (this.monster.voi + this.hero.getHit());
 
 		this.hero.usingSkill2(skill, rate);
 	}
@@ -1237,7 +1237,7 @@ public class Fight implements Screen {
 		// Flight time is dis / speed at 1500 pixels per second leftward. Hero x 653 and monster x
 		// 200 give dis 265.5 and about 0.18 s; raY adds up to ±HeroSize of vertical drift.
 		float dis = (this.hero.x - this.monster.x) - ((3.0f * size) / 4.0f);
-		float raY = (float) ((Math.random() - 0.5d) * ((double) this.hero.HeroSize) * 2.0d);
+		float raY = (float) ((Math.random() - 0.5d) * this.hero.HeroSize * 2.0d);
 
 		this.hero.attackOnce();
 		Data1.gameSound.playSound(GameSound.attack);
@@ -1246,7 +1246,7 @@ public class Fight implements Screen {
 	}
 
 	private void skill_1_bump(Skill usingSkill) {
-		int damage = (int) ((((double) (this.hero.getAtk() + this.hero.getMatk(true))) * (90.0d + (Math.random() * 20.0d))) / 100.0d);
+		int damage = (int) ((this.hero.getAtk() + this.hero.getMatk(true)) * (90.0d + Math.random() * 20.0d) / 100.0d);
 
 		float size = 250.0f;
 
@@ -1347,7 +1347,7 @@ public class Fight implements Screen {
 			this.hero.drawHero(this.batch, ((int) (this.timer * 6)) % 3);
 		}
 		if (this.monster.hp > 0) {
-			this.batch.draw(Data1.getItemTexture(this.monster.mNum, 0), (float) (this.monster.x - (this.monster.Size / 2)), (float) (this.monster.y - (this.monster.Size / 2)), (float) this.monster.Size, (float) this.monster.Size);
+			this.batch.draw(Data1.getItemTexture(this.monster.mNum, 0), this.monster.x - this.monster.Size / 2, this.monster.y - this.monster.Size / 2, this.monster.Size, this.monster.Size);
 		}
 		drawBuffer();
 		drawEffect(timerRun);
@@ -1392,28 +1392,28 @@ public class Fight implements Screen {
 
 	private void drawChest() {
 		int paddingY = 5;
-		float textWidth = ((float) this.chestIconSize) * 3.5f;
+		float textWidth = this.chestIconSize * 3.5f;
 		float fontheight = getFontHeight("", this.font);
 		String s = "Lv" + this.hero.lv + ":";
 
 		this.font.setColor(Color.BLACK);
-		this.font.draw(this.batch, s, (float) this.margin, (float) (this.chestIconSize - paddingY));
+		this.font.draw(this.batch, s, this.margin, this.chestIconSize - paddingY);
 		float expMax = (2.0f * textWidth) - getFontWidth(s, this.font);
-		float expWidthMax = expMax - ((float) (this.margin * 2));
+		float expWidthMax = expMax - this.margin * 2;
 		// The exp fill is exp / expMax of the track width.
-		float exp = (((float) this.hero.exp) * expWidthMax) / ((float) this.hero.expMax);
-		this.batch.draw(this.blackBar, getFontWidth(s, this.font) + (this.margin * 2), (float) this.margin, expWidthMax, (float) (this.chestIconSize / 2));
-		this.batch.draw(this.expBar, getFontWidth(s, this.font) + (this.margin * 2), (float) this.margin, exp, (float) (this.chestIconSize / 2));
+		float exp = this.hero.exp * expWidthMax / this.hero.expMax;
+		this.batch.draw(this.blackBar, getFontWidth(s, this.font) + (this.margin * 2), this.margin, expWidthMax, this.chestIconSize / 2);
+		this.batch.draw(this.expBar, getFontWidth(s, this.font) + (this.margin * 2), this.margin, exp, this.chestIconSize / 2);
 
 		for (int i = 0; i < 2; i++) {
-			this.batch.draw(this.iconChest[i], (float) (this.margin + ((this.chestIconSize * i) * 3.5f)), ((float) this.margin) + fontheight, (float) this.chestIconSize, (float) this.chestIconSize);
+			this.batch.draw(this.iconChest[i], this.margin + this.chestIconSize * i * 3.5f, this.margin + fontheight, this.chestIconSize, this.chestIconSize);
 			if (i == 0) {
 				s = "" + this.chestMoney;
 			} else {
 				s = "" + this.chestItem.size();
 			}
 			float f = getFontWidth(s, this.font);
-			this.font.draw(this.batch, s, (((float) ((i + 1) * this.chestIconSize)) * 3.5f) - f, (((float) (this.chestIconSize + this.margin)) - ((float) paddingY)) + fontheight);
+			this.font.draw(this.batch, s, (i + 1) * this.chestIconSize * 3.5f - f, this.chestIconSize + this.margin - paddingY + fontheight);
 		}
 	}
 
@@ -1493,37 +1493,37 @@ public class Fight implements Screen {
 		this.classValue = classValue;
 		this.gameState = STATE_GAME;
 		this.classLv = classValue.classLv;
-		this.monsterList = new ArrayList();
+		this.monsterList = new ArrayList<>();
 		for (int i = 0; i < classValue.monsterList.size(); i++) {
-			int mNum = ((Integer) classValue.monsterList.get(i)).intValue();
+			int mNum = classValue.monsterList.get(i);
 			// The last monster of a class is the boss. Every fifth class it is a LARGEBOSS five
 			// levels above classLv, otherwise LAST two levels above; class 10 gives a level-15
 			// boss.
 			if (i == classValue.monsterList.size() - 1) {
 				if (this.classLv % 5 == 0) {
-					this.monster = new Monster(this, mNum, this.classLv + 5, (MonsterBasic) this.monsterBasic1.get(Integer.valueOf(mNum)), Monster.LARGEBOSS, classValue.classType);
+					this.monster = new Monster(this, mNum, this.classLv + 5, this.monsterBasic1.get(mNum), Monster.LARGEBOSS, classValue.classType);
 				} else {
-					this.monster = new Monster(this, mNum, this.classLv + 2, (MonsterBasic) this.monsterBasic1.get(Integer.valueOf(mNum)), Monster.LAST, classValue.classType);
+					this.monster = new Monster(this, mNum, this.classLv + 2, this.monsterBasic1.get(mNum), Monster.LAST, classValue.classType);
 				}
 			} else {
-				this.monster = new Monster(this, mNum, this.classLv, (MonsterBasic) this.monsterBasic1.get(Integer.valueOf(mNum)), Monster.NOTBOSS, classValue.classType);
+				this.monster = new Monster(this, mNum, this.classLv, this.monsterBasic1.get(mNum), Monster.NOTBOSS, classValue.classType);
 			}
 			this.monsterList.add(this.monster);
 		}
 		// A class needs at least one monster: the first becomes current and the rest queue in
 		// monsterList.
-		this.monster = (Monster) this.monsterList.get(0);
+		this.monster = this.monsterList.get(0);
 		this.monsterList.remove(0);
 		this.hero.resetClass();
 		if (!Data1.ReleaseVersion) {
 			// When Data1.ReleaseVersion is false, the fight jumps straight to the last monster,
 			// which also stays in the queue.
-			this.monster = (Monster) this.monsterList.get(this.monsterList.size() - 1);
+			this.monster = this.monsterList.get(this.monsterList.size() - 1);
 		}
-		this.buttonSkill = new ArrayList();
+		this.buttonSkill = new ArrayList<>();
 		int i;
 		for (i = 0; i < this.hero.skillUsingList.size(); i++) {
-			int skillNum = ((Skill) this.hero.skillUsingList.get(i)).skillNum;
+			int skillNum = this.hero.skillUsingList.get(i).skillNum;
 			// Buttons run right to left, 80 pixels apart; with cameraWidth 853 they sit at x 773,
 			// 693 and 613.
 			ClickButtonSkill button = new ClickButtonSkill(Data1.getSkillIcon(skillNum), Data1.getSkillIconIdle(skillNum), (((this.cameraWidth - this.margin) - 70) - (this.margin * i)) - (i * 70), this.margin, 70, 70);
@@ -1544,7 +1544,7 @@ public class Fight implements Screen {
 		float buttonWidth = 126.8f;
 		float buttonHeight = 50.8f;
 		float productSize = 68.0f;
-		float bannerY = ((float) this.cameraHeight) * 0.45f;
+		float bannerY = this.cameraHeight * 0.45f;
 
 		this.hero.classLv = Math.max(this.hero.classLv, this.classValue.classNum + 1);
 		this.gameState = STATE_WINGAME;
@@ -1552,10 +1552,10 @@ public class Fight implements Screen {
 		this.timerBall = 1.0f;
 		this.imageVictoryItem = new ImageTexture[10];
 
-		this.imageVictory[0] = new ImageTexture(this.imgVictory[0], (float) (this.cameraWidth / 2), (float) (this.cameraHeight / 2), 276.0f, 102.0f);
-		this.imageVictory[1] = new ImageTexture(this.imgVictory[1], (float) (this.cameraWidth / 2), (float) (this.cameraHeight / 2), lightSize, lightSize);
-		this.imageVictory[2] = new ImageTexture(this.imgVictory[2], (float) (this.cameraWidth / 2), bannerY, 454.0f, 352.0f);
-		this.victoryFinish = new ClickButton(new Texture("victoryOK.png"), ((float) (this.cameraWidth / 2)) - (buttonWidth / 2.0f), 30.0f, buttonWidth, buttonHeight);
+		this.imageVictory[0] = new ImageTexture(this.imgVictory[0], this.cameraWidth / 2, this.cameraHeight / 2, 276.0f, 102.0f);
+		this.imageVictory[1] = new ImageTexture(this.imgVictory[1], this.cameraWidth / 2, this.cameraHeight / 2, lightSize, lightSize);
+		this.imageVictory[2] = new ImageTexture(this.imgVictory[2], this.cameraWidth / 2, bannerY, 454.0f, 352.0f);
+		this.victoryFinish = new ClickButton(new Texture("victoryOK.png"), this.cameraWidth / 2 - buttonWidth / 2.0f, 30.0f, buttonWidth, buttonHeight);
 
 		this.imageVictoryItem = new ImageTexture[10];
 		for (int i = 0; i < this.chestItem.size(); i++) {
@@ -1563,7 +1563,7 @@ public class Fight implements Screen {
 			// 73 pixels lower.
 			int xIndex = (i % 5) - 2;
 			int yIndex = i / 5;
-			this.imageVictoryItem[i] = new ImageTexture(((Item) this.chestItem.get(i)).getTexture(), ((float) (this.cameraWidth / 2)) + (((float) xIndex) * (10.0f + productSize)), (bannerY + (productSize / 2.0f)) + 5.0f - (((float) yIndex) * (5.0f + productSize)), productSize, productSize);
+			this.imageVictoryItem[i] = new ImageTexture(this.chestItem.get(i).getTexture(), this.cameraWidth / 2 + xIndex * (10.0f + productSize), bannerY + productSize / 2.0f + 5.0f - yIndex * (5.0f + productSize), productSize, productSize);
 		}
 		this.main.mapMenu.winCurrent();
 		Data1.gameSound.changeBgmTo(5);
@@ -1574,14 +1574,14 @@ public class Fight implements Screen {
 		float lightSize = 900.0f;
 		float buttonWidth = 126.8f;
 		float buttonHeight = 50.8f;
-		float bannerY = ((float) this.cameraHeight) * 0.45f;
+		float bannerY = this.cameraHeight * 0.45f;
 		this.timerBall = 1.0f;
 		this.timerWin = 0.0f;
 
-		this.imageVictory[0] = new ImageTexture(this.imgVictory[4], (float) (this.cameraWidth / 2), (float) (this.cameraHeight / 2), 302.0f, 103.0f);
-		this.imageVictory[1] = new ImageTexture(this.imgVictory[1], (float) (this.cameraWidth / 2), (float) (this.cameraHeight / 2), lightSize, lightSize);
-		this.imageVictory[2] = new ImageTexture(this.imgVictory[2], (float) (this.cameraWidth / 2), bannerY, 454.0f, 352.0f);
-		this.victoryFinish = new ClickButton(new Texture("victoryOK.png"), ((float) (this.cameraWidth / 2)) - (buttonWidth / 2.0f), 30.0f, buttonWidth, buttonHeight);
+		this.imageVictory[0] = new ImageTexture(this.imgVictory[4], this.cameraWidth / 2, this.cameraHeight / 2, 302.0f, 103.0f);
+		this.imageVictory[1] = new ImageTexture(this.imgVictory[1], this.cameraWidth / 2, this.cameraHeight / 2, lightSize, lightSize);
+		this.imageVictory[2] = new ImageTexture(this.imgVictory[2], this.cameraWidth / 2, bannerY, 454.0f, 352.0f);
+		this.victoryFinish = new ClickButton(new Texture("victoryOK.png"), this.cameraWidth / 2 - buttonWidth / 2.0f, 30.0f, buttonWidth, buttonHeight);
 	}
 
 	/**
@@ -1591,15 +1591,15 @@ public class Fight implements Screen {
 		float victoryLarge = 1.0f;
 		float rotationEnd = 2.8f;
 		this.timerWin += timeRun;
-		this.batch.draw(this.blackWin, -20.0f, -20.0f, (float) (this.cameraWidth + 20), (float) (this.cameraHeight + 20));
+		this.batch.draw(this.blackWin, -20.0f, -20.0f, this.cameraWidth + 20, this.cameraHeight + 20);
 
 		if (this.timerWin < victoryLarge) {
 			this.imageVictory[0].setScale(this.timerWin);
 		} else {
 			if (this.timerWin > rotationEnd && this.timerWin < 0.4f + rotationEnd) {
 				float r = (this.timerWin - rotationEnd) * 2.5f;
-				float y = (((float) this.cameraHeight) * r * 0.36f) + ((float) (this.cameraHeight / 2));
-				this.imageVictory[0].setXY((float) (this.cameraWidth / 2), y);
+				float y = this.cameraHeight * r * 0.36f + this.cameraHeight / 2;
+				this.imageVictory[0].setXY(this.cameraWidth / 2, y);
 			} else {
 				this.imageVictory[0].setScale(1.0f);
 			}
@@ -1614,11 +1614,11 @@ public class Fight implements Screen {
 		}
 
 		for (int i = 0; i < this.victoryList.size(); i++) {
-			if (((VictoryEffect) this.victoryList.get(i)).isFinished()) {
+			if (this.victoryList.get(i).isFinished()) {
 				this.victoryList.remove(i);
 				i--;
 			} else {
-				((VictoryEffect) this.victoryList.get(i)).draw(timeRun, this.imgVictory[3]);
+				this.victoryList.get(i).draw(timeRun, this.imgVictory[3]);
 			}
 		}
 
@@ -1634,19 +1634,19 @@ public class Fight implements Screen {
 			this.bitmapFontChinese.setColor(Color.WHITE);
 			this.bitmapFontChinese.getData().setScale(0.7f);
 			float fontWidth = getFontWidth(stringName, this.bitmapFontChinese);
-			this.bitmapFontChinese.draw(this.batch, stringName, (((float) this.cameraWidth) - fontWidth) / 2.0f, 363.0f);
+			this.bitmapFontChinese.draw(this.batch, stringName, (this.cameraWidth - fontWidth) / 2.0f, 363.0f);
 
 			this.bitmapFontChinese.setColor(new Color(0.6f, 0.35f, 0.0f, 1.0f));
 			this.bitmapFontChinese.getData().setScale(0.45f);
 			fontWidth = getFontWidth(stringItems, this.bitmapFontChinese);
-			this.bitmapFontChinese.draw(this.batch, stringItems, (((float) this.cameraWidth) - fontWidth) / 2.0f, 325.0f);
+			this.bitmapFontChinese.draw(this.batch, stringItems, (this.cameraWidth - fontWidth) / 2.0f, 325.0f);
 
 			this.bitmapFontChinese.getData().setScale(0.51f);
 			fontWidth = getFontWidth(stringMoney, this.bitmapFontChinese);
-			this.bitmapFontChinese.draw(this.batch, stringMoney, (((float) this.cameraWidth) - fontWidth) / 2.0f, 108.0f);
+			this.bitmapFontChinese.draw(this.batch, stringMoney, (this.cameraWidth - fontWidth) / 2.0f, 108.0f);
 
 			fontWidth = getFontWidth(stringExp, this.bitmapFontChinese);
-			this.bitmapFontChinese.draw(this.batch, stringExp, (((float) this.cameraWidth) - fontWidth) / 2.0f, 135.0f);
+			this.bitmapFontChinese.draw(this.batch, stringExp, (this.cameraWidth - fontWidth) / 2.0f, 135.0f);
 
 			this.victoryFinish.draw(this.batch);
 		}
@@ -1659,11 +1659,11 @@ public class Fight implements Screen {
 	 * button from productTimer.
 	 */
 	private void drawWin(float timeRun) {
-		float productTimer = 2.0f + (((float) this.imageVictoryItem.length) * 0.2f);
+		float productTimer = 2.0f + this.imageVictoryItem.length * 0.2f;
 		float victoryLarge = 1.0f;
 		float rotationEnd = 2.8f;
 		this.timerWin += timeRun;
-		this.batch.draw(this.blackWin, -20.0f, -20.0f, (float) (this.cameraWidth + 20), (float) (this.cameraHeight + 20));
+		this.batch.draw(this.blackWin, -20.0f, -20.0f, this.cameraWidth + 20, this.cameraHeight + 20);
 
 		if (this.timerWin < victoryLarge) {
 			this.imageVictory[0].setScale(this.timerWin);
@@ -1671,8 +1671,8 @@ public class Fight implements Screen {
 			// After 3.2 s only the scale is set, so the banner keeps its last raised position.
 			if (this.timerWin > rotationEnd && this.timerWin < 0.4f + rotationEnd) {
 				float r = (this.timerWin - rotationEnd) * 2.5f;
-				float y = (((float) this.cameraHeight) * r * 0.36f) + ((float) (this.cameraHeight / 2));
-				this.imageVictory[0].setXY((float) (this.cameraWidth / 2), y);
+				float y = this.cameraHeight * r * 0.36f + this.cameraHeight / 2;
+				this.imageVictory[0].setXY(this.cameraWidth / 2, y);
 			} else {
 				this.imageVictory[0].setScale(1.0f);
 			}
@@ -1695,7 +1695,7 @@ public class Fight implements Screen {
 		}
 
 		for (int i = 0; i < this.chestItem.size(); i++) {
-			float tStart = (((float) i) * 0.2f) + rotationEnd + 0.4f;
+			float tStart = i * 0.2f + rotationEnd + 0.4f;
 			if (this.timerWin < tStart) {
 				this.imageVictoryItem[i].setScale(0.0f);
 			} else if (this.timerWin <= tStart || this.timerWin >= 0.2f + tStart) {
@@ -1706,11 +1706,11 @@ public class Fight implements Screen {
 		}
 
 		for (int i = 0; i < this.victoryList.size(); i++) {
-			if (((VictoryEffect) this.victoryList.get(i)).isFinished()) {
+			if (this.victoryList.get(i).isFinished()) {
 				this.victoryList.remove(i);
 				i--;
 			} else {
-				((VictoryEffect) this.victoryList.get(i)).draw(timeRun, this.imgVictory[3]);
+				this.victoryList.get(i).draw(timeRun, this.imgVictory[3]);
 			}
 		}
 
@@ -1734,23 +1734,23 @@ public class Fight implements Screen {
 			this.bitmapFontChinese.setColor(Color.WHITE);
 			this.bitmapFontChinese.getData().setScale(0.7f);
 			float fontWidth = getFontWidth(stringName, this.bitmapFontChinese);
-			this.bitmapFontChinese.draw(this.batch, stringName, (((float) this.cameraWidth) - fontWidth) / 2.0f, 363.0f);
+			this.bitmapFontChinese.draw(this.batch, stringName, (this.cameraWidth - fontWidth) / 2.0f, 363.0f);
 
 			this.bitmapFontChinese.setColor(new Color(0.6f, 0.35f, 0.0f, 1.0f));
 			this.bitmapFontChinese.getData().setScale(0.45f);
 			fontWidth = getFontWidth(stringItems, this.bitmapFontChinese);
-			this.bitmapFontChinese.draw(this.batch, stringItems, (((float) this.cameraWidth) - fontWidth) / 2.0f, 325.0f);
+			this.bitmapFontChinese.draw(this.batch, stringItems, (this.cameraWidth - fontWidth) / 2.0f, 325.0f);
 
 			this.bitmapFontChinese.getData().setScale(0.51f);
 			fontWidth = getFontWidth(stringMoney, this.bitmapFontChinese);
-			this.bitmapFontChinese.draw(this.batch, stringMoney, (((float) this.cameraWidth) - fontWidth) / 2.0f, 108.0f);
+			this.bitmapFontChinese.draw(this.batch, stringMoney, (this.cameraWidth - fontWidth) / 2.0f, 108.0f);
 
 			fontWidth = getFontWidth(stringExp, this.bitmapFontChinese);
-			this.bitmapFontChinese.draw(this.batch, stringExp, (((float) this.cameraWidth) - fontWidth) / 2.0f, 135.0f);
+			this.bitmapFontChinese.draw(this.batch, stringExp, (this.cameraWidth - fontWidth) / 2.0f, 135.0f);
 		}
 
 		if (this.timerWin > this.timerBall) {
-			this.victoryList.add(new VictoryEffect(this.batch, ((float) this.cameraWidth) / 2.0f, ((float) this.cameraHeight) / 2.0f, (float) ((Math.random() * 80.0d) + 20.0d), 6.28d * Math.random()));
+			this.victoryList.add(new VictoryEffect(this.batch, this.cameraWidth / 2.0f, this.cameraHeight / 2.0f, (float) ((Math.random() * 80.0d) + 20.0d), 6.28d * Math.random()));
 			this.timerBall += 1.0f;
 		}
 	}

@@ -69,7 +69,7 @@ public class Monster {
 		mNum = Num;
 		oneAction = Data1.timerMoveToMonster;
 		actionType = ACTION_MOVE_TO_MONSTER;
-		spMax = (float) (mB.spMax);
+		spMax = mB.spMax;
 		// Starting sp is random in [0, spMax/2), taken from mB.spMax before the override below.
 		sp = (int) (Math.random() * spMax / 2);
 		if (!Data1.ReleaseVersion)

@@ -9,7 +9,7 @@ public class RuneBasic {
     public int[] valueX;
 
     public RuneBasic(String Data) {
-        this.RuneValue = new ArrayList();
+        this.RuneValue = new ArrayList<>();
         this.name = "";
         // Data has the form "num/name/v1_v2_...", and spaces are stripped first. For example, "3 /
         // x / 5_10_15" gives num 3, name "x" and valueX {5,10,15}. Fewer than three parts, or a

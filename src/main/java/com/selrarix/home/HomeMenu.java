@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class HomeMenu implements Screen {
 	public final static int HeroSize=100;
 
-	public final static int iconSize=(int)70;
+	public final static int iconSize=70;
 	
 	private final static int STATE_IDLE =1001;
 	private final static int STATE_SHOW_ADD =1002;
@@ -114,7 +114,7 @@ public class HomeMenu implements Screen {
 	float itemMarginBottom=30;
 	float itemBgSize=355;
 	private int fontWidth=200;
-	private float BARWITDH=(float) 355.0;
+	private float BARWITDH=355.0f;
 	private int state=STATE_IDLE;
 	private Item clickItem=null;
 	private int clickRuneNum=-1;
@@ -124,7 +124,7 @@ public class HomeMenu implements Screen {
 	
 	private boolean isClickCombine=false;
 	
-	float bitmapTogetFont=(float) 0.62;
+	float bitmapTogetFont=0.62f;
 	
 	ShapeRenderer shapeRenderer;	
 	float sizeR;
@@ -382,7 +382,7 @@ public class HomeMenu implements Screen {
 	private void drawItemIntro(Item item,float x,float y){
 	
     	bitmapFontChinese.draw(batch, item.getIntro(), x, y);
-        bitmapFontChinese.draw(batch, "LV:"+item.Lv, x, (float) (y-70));
+        bitmapFontChinese.draw(batch, "LV:"+item.Lv, x, y-70);
 	}
 	/**
 	 * Returns false when any slot already holds a rune with the same iNum, so only one rune of
@@ -464,17 +464,17 @@ public class HomeMenu implements Screen {
         	
         	if(i<runeSize){
                 if(i==clickRuneNum){
-                	batch.draw(itemBack[1],xPotition+itemBgSize/2+(float)(xIndex-2)*itemIconSize-itemIconSize/2,(float)(yPosition- itemIconSize*yIndex-itemIconSize-15),itemIconSize,itemIconSize);
+                	batch.draw(itemBack[1],xPotition+itemBgSize/2+(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition- itemIconSize*yIndex-itemIconSize-15),itemIconSize,itemIconSize);
                 }else{
-                	batch.draw(itemBack[0], xPotition + itemBgSize/2 + (float)(xIndex-2)*itemIconSize-itemIconSize/2, (float) (yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
+                	batch.draw(itemBack[0], xPotition + itemBgSize/2 + (xIndex-2)*itemIconSize-itemIconSize/2, (yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
                 }
         		
-        		batch.draw(rune.getTexture(), xPotition + itemBgSize/2 + (float) (xIndex-2)*itemIconSize-itemIconSize/2,(float) (yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
+        		batch.draw(rune.getTexture(), xPotition + itemBgSize/2 + (xIndex-2)*itemIconSize-itemIconSize/2,(yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
             	if(rune.iNum!=0){
-                    fontItemNum.draw(batch, rune.Lv+"", xPotition+4 + itemBgSize/2 +(float) (xIndex-2)*itemIconSize-itemIconSize/2,(float) (yPosition +9- itemIconSize * yIndex-itemIconSize));
+                    fontItemNum.draw(batch, rune.Lv+"", xPotition+4 + itemBgSize/2 +(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition +9- itemIconSize * yIndex-itemIconSize));
             	}
             }else{
-                batch.draw(itemBack[2], xPotition + itemBgSize/2 +(float) (xIndex-2)*itemIconSize-itemIconSize/2,(float) (yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
+                batch.draw(itemBack[2], xPotition + itemBgSize/2 +(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
             }
     	}
     }
@@ -489,7 +489,7 @@ public class HomeMenu implements Screen {
     		Item item=hero.runeList[i];
             int xIndex=i%5;
             int yIndex=i/5;
-        	float X=xPotition+itemBgSize/2   +(float) (xIndex-2)*itemIconSize-itemIconSize/2;
+        	float X=xPotition+itemBgSize/2   +(xIndex-2)*itemIconSize-itemIconSize/2;
         	float Y=yPosition- itemIconSize*yIndex-itemIconSize-15;
         	if(x>X&&x<X+itemIconSize&&y>Y&&y<Y+itemIconSize){
         		Log("click rune:"+i);
@@ -931,9 +931,9 @@ public class HomeMenu implements Screen {
             	iconAddButton[i][1]=new ClickButton(iconAdd[1] ,15+(xPotition + fontWidth*1.2f)+1.5f*iconSize,8+(yPosition-3-marginTop- (fontHeight+fontMargin)*(i+1)),iconSize ,iconSize );
             }
             
-        	iconOK[0]=new ClickButton(new Texture("button_ok.png"),xPotition+ bgSize/2-(float)1.6*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
-        	iconOK[1]=new ClickButton(new Texture("button_cancel.png"),xPotition+ bgSize/2-(float)0.4*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
-        	iconOK[2]=new ClickButton(new Texture("button_reset.png"),xPotition+ bgSize/2+(float)0.8*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
+        	iconOK[0]=new ClickButton(new Texture("button_ok.png"),xPotition+ bgSize/2-1.6f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
+        	iconOK[1]=new ClickButton(new Texture("button_cancel.png"),xPotition+ bgSize/2-0.4f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
+        	iconOK[2]=new ClickButton(new Texture("button_reset.png"),xPotition+ bgSize/2+0.8f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
         	
         	CreatAddButton=true;
         }
