@@ -203,16 +203,14 @@ public class Fight implements Screen {
 		this.imgVictory[2] = new Texture("victoryCalculate.png");
 		this.imgVictory[3] = new Texture("victoryLight.png");
 		this.imgVictory[4] = new Texture("victory_defeat.png");
-		int i = 0;
-		for (i = 0; i < 5; i++) {
+		for (int i = 0; i < 5; i++) {
 			this.expBall[i] = new TextureRegion(new Texture("exp" + i + ".png"), 0, 0, 60, 60);
 		}
 
 		this.backGround = new Texture("sv02.png");
 
 		Texture tmp = new Texture("slash_001.png");
-		i = 0;
-		for (i = 0; i < 5; i++) {
+		for (int i = 0; i < 5; i++) {
 			this.imgAnimation[i] = new TextureRegion(tmp, i * 192, 0, 192, 192);
 		}
 
@@ -220,8 +218,7 @@ public class Fight implements Screen {
 		this.iconChest[1] = new Texture("icon_chest.png");
 
 		tmp = new Texture("skillbar.png");
-		i = 0;
-		for (i = 0; i < 5; i++) {
+		for (int i = 0; i < 5; i++) {
 			// skillbar.png holds five 59-pixel rows; i * 296 / 5 gives tops of 0, 59, 118, 177 and
 			// 236.
 			this.skillBar[i] = new TextureRegion(tmp, 0, i * 296 / 5, 975, 59);
@@ -242,45 +239,29 @@ public class Fight implements Screen {
 		// instead of through initSkillImage(int, int).
 		this.throwSkill[1] = new TextureRegion[3];
 		Texture tmp = new Texture("skill_" + 1 + ".png");
-		int i = 0;
-		for (i = 0; i < 3; i++) {
+		for (int i = 0; i < 3; i++) {
 			this.throwSkill[1][i] = new TextureRegion(tmp, i % 5 * 192, 192 * (i / 5), 192, 192);
 		}
 		this.imgSkill[1] = new TextureRegion[24];
 		tmp = new Texture("skill_" + 1 + "_2.png");
-		i = 0;
-		for (i = 0; i < 24; i++) {
+		for (int i = 0; i < 24; i++) {
 			this.imgSkill[1][i] = new TextureRegion(tmp, i % 5 * 192, 192 * (i / 5), 192, 192);
 		}
-		i = 0;
-		initSkillImage(i, 15);
-		i = 2;
-		initSkillImage(i, 12);
-		i = 3;
-		initSkillImage(i, 22);
-		i = 4;
-		initSkillImage(i, 25);
-		i = 5;
-		initSkillImage(i, 15);
-		i = 6;
-		initSkillImage(i, 30);
+		initSkillImage(0, 15);
+		initSkillImage(2, 12);
+		initSkillImage(3, 22);
+		initSkillImage(4, 25);
+		initSkillImage(5, 15);
+		initSkillImage(6, 30);
 
-		i = 121;
-		initSkillImage(i, 10);
-		i = 122;
-		initSkillImage(i, 11);
-		i = 123;
-		initSkillImage(i, 18);
-		i = 124;
-		initSkillImage(i, 15);
-		i = 125;
-		initSkillImage(i, 7);
-		i = 126;
-		initSkillImage(i, 4);
-		i = 127;
-		initSkillImage(i, 16);
-		i = 128;
-		initSkillImage(i, 11);
+		initSkillImage(121, 10);
+		initSkillImage(122, 11);
+		initSkillImage(123, 18);
+		initSkillImage(124, 15);
+		initSkillImage(125, 7);
+		initSkillImage(126, 4);
+		initSkillImage(127, 16);
+		initSkillImage(128, 11);
 	}
 
 	/**
@@ -468,8 +449,7 @@ public class Fight implements Screen {
 				if (this.timerWin >= 0.2f * this.imageVictoryItem.length + 2.0d && this.victoryFinish.isClick(tmp)) {
 					// Rewards are added before backtoMap, which saves the hero before leaving.
 					this.hero.addItemList(this.chestItem);
-					Hero hero = this.hero;
-					hero.money += this.chestMoney;
+					this.hero.money += this.chestMoney;
 					backtoMap();
 				}
 			} else if (this.gameState == STATE_LOSEGAME) {
@@ -509,8 +489,6 @@ public class Fight implements Screen {
 	}
 
 	private void gameGontrol(Vector3 tmp) {
-		int i;
-		Skill skill;
 		if (this.hero.actionType == 4012) {
 			controlSkillPicker();
 		} else if (this.hero.actionType == 4013) {
@@ -524,8 +502,8 @@ public class Fight implements Screen {
 				controlComboAttackMonster(tmp);
 				return;
 			}
-			for (i = 0; i < this.buttonSkill.size(); i++) {
-				skill = this.hero.skillUsingList.get(i);
+			for (int i = 0; i < this.buttonSkill.size(); i++) {
+				Skill skill = this.hero.skillUsingList.get(i);
 				boolean ready = skill.timer == skill.timerCD;
 				// Button i pairs with hero.skillUsingList entry i; newClass builds buttonSkill
 				// from that list, so the indexes line up. A skill fires only when its timer equals
@@ -865,7 +843,6 @@ public class Fight implements Screen {
 				// flies to (150, 30) over one second.
 				float x = (float) (this.monster.x + Math.random() * r);
 				float y = (float) (this.monster.y + Math.random() * r);
-				int i = (int) (5.0d * Math.random());
 				float targetX = 150.0f;
 				float targetY = this.margin * 3;
 				this.chestItem.add(item);
@@ -875,7 +852,6 @@ public class Fight implements Screen {
 			for (int i = 0; i < 5; i++) {
 				float x = (float) (this.monster.x + Math.random() * r);
 				float y = (float) (this.monster.y + Math.random() * r);
-				int rand = (int) (5.0d * Math.random());
 				float targetX = 150.0f;
 				float targetY = this.margin * 3;
 				ThrowEffect ball = new ThrowEffect(this.batch, this.expBall[1], 1001, x, y, size, size, targetX - x, targetY - y, 1.0f);
@@ -1521,8 +1497,7 @@ public class Fight implements Screen {
 			this.monster = this.monsterList.get(this.monsterList.size() - 1);
 		}
 		this.buttonSkill = new ArrayList<>();
-		int i;
-		for (i = 0; i < this.hero.skillUsingList.size(); i++) {
+		for (int i = 0; i < this.hero.skillUsingList.size(); i++) {
 			int skillNum = this.hero.skillUsingList.get(i).skillNum;
 			// Buttons run right to left, 80 pixels apart; with cameraWidth 853 they sit at x 773,
 			// 693 and 613.

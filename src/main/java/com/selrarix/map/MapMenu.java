@@ -608,8 +608,7 @@ public class MapMenu implements Screen {
 				break;
 			}
 
-			String s = point.Lv + "";
-			s="NEW";
+			String s = "NEW";
 			float width = getFontWidth(s);
 			if(currentClass.classLv ==hero.classLv)
 				SkillFont.draw(batch, s, positionX + point.x - width/2+HeroSize*0.3f, point.y + height/2-HeroSize*0.3f+classLvDis);
