@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -314,11 +315,11 @@ public class Fight implements Screen {
 		float x = (this.cameraWidth - barWidth) / 2;
 		float y = this.cameraHeight - this.margin - this.margin - barHeight;
 		float r;
-		if (this.hero.actionType == 4012) {
+		if (this.hero.actionType == Hero.SKILL_2_THUNDER) {
 			this.timerSkillPicker += t;
 			this.timerSkillPicker %= onePicker;
 		}
-		if (this.hero.actionType == 4012 || this.usingSkillList.size() > 0) {
+		if (this.hero.actionType == Hero.SKILL_2_THUNDER || this.usingSkillList.size() > 0) {
 			r = parseTimerToRate();
 			Log("parse=" + r);
 			this.batch.draw(this.skillBar[0], x, y, barWidth, barHeight);
@@ -337,11 +338,11 @@ public class Fight implements Screen {
 		}
 		// Monster and hero pickers use a straight run instead of the triangle: r = timer / 0.5, so
 		// the arrow crosses the bar once in half a second. r is read before the timer advances, so
-		// the hit lands on the frame after r reaches 1. For action type 4001 the timer does not
+		// the hit lands on the frame after r reaches 1. For ACTION_SKILL_ENDDING the timer does not
 		// advance here.
-		if (this.monster.actionType == 3001 || this.monster.actionType == 4001) {
+		if (this.monster.actionType == Monster.ACTION_SKILL_CHOSEPREVENT || this.monster.actionType == Monster.ACTION_SKILL_ENDDING) {
 			r = this.timerSkillPicker / 0.5f;
-			if (this.monster.actionType == 3001) {
+			if (this.monster.actionType == Monster.ACTION_SKILL_CHOSEPREVENT) {
 				this.timerSkillPicker += t;
 				if (r >= 1.0d) {
 					skillHit();
@@ -354,9 +355,9 @@ public class Fight implements Screen {
 			this.batch.draw(this.skillBar[2], (350.0f + x) - (400.0f * this.monsterSkillHitBasic * this.monster.fightHeroRate), y, (400.0f * this.monsterSkillHitBasic) * this.monster.fightHeroRate, barHeight);
 			this.batch.draw(this.arrow[0], barWidth * r + x - 15.0f, y - arrowSize, arrowSize, arrowSize);
 		}
-		if (this.hero.actionType == 4013) {
+		if (this.hero.actionType == Hero.SKILL_6_pickSkill) {
 			r = this.timerSkillPicker / 0.5f;
-			if (this.hero.actionType == 4013) {
+			if (this.hero.actionType == Hero.SKILL_6_pickSkill) {
 				this.timerSkillPicker += t;
 				if (r >= 1.0d) {
 					pickHeroSkillMiss();
@@ -372,7 +373,7 @@ public class Fight implements Screen {
 		DamageFont damagefont = new DamageFont(this.batch, this.font, this.monster.x, this.monster.y, "MISS", Color.WHITE);
 		this.damageList.add(damagefont);
 		Data1.gameSound.playSound(GameSound.block);
-		this.hero.actionType = 1001;
+		this.hero.actionType = Hero.ACTION_IDLE;
 	}
 
 	/**
@@ -406,7 +407,7 @@ public class Fight implements Screen {
 			if (basicX < 50.0f) {
 				basicX = 50.0f;
 			}
-			if (this.hero.combo.get(i) == 3001) {
+			if (this.hero.combo.get(i) == Hero.COMBO_LEFT) {
 				this.batch.draw(this.imgButton[0], i * 70 + basicX, this.cameraHeight - margin - ballSize, ballSize, ballSize);
 			} else {
 				this.batch.draw(this.imgButton[1], i * 70 + basicX, this.cameraHeight - margin - ballSize, ballSize, ballSize);
@@ -416,11 +417,11 @@ public class Fight implements Screen {
 		float barMaxWidth;
 		int barWidth;
 		// The bar starts at its full width and shrinks to zero as the timer reaches oneAction.
-		if (this.hero.actionType == 2002 || this.hero.actionType == 4011) {
+		if (this.hero.actionType == Hero.ACTION_ATTACK_ING || this.hero.actionType == Hero.SKILL_1_MOON) {
 			barMaxWidth = (480.0F * Hero.oneAction) / Data1.timerAttackMAximum;
 			barWidth = (int) ((barMaxWidth) * ((Hero.oneAction - this.hero.timer) / Hero.oneAction));
 			this.batch.draw(this.comboBar, (this.cameraWidth - barMaxWidth) / 2.0f, (this.cameraHeight - margin) - ballSize - margin - barHeight, barWidth, barHeight);
-		} else if (this.monster.actionType == 2002) {
+		} else if (this.monster.actionType == Monster.ACTION_ATTACK_ING) {
 			barMaxWidth = (480.0F * Monster.oneAction) / Data1.timerAttackMAximum;
 			barWidth = (int) ((barMaxWidth) * ((Monster.oneAction - this.monster.timer) / Monster.oneAction));
 			this.batch.draw(this.comboBar, (this.cameraWidth - barMaxWidth) / 2.0f, (this.cameraHeight - margin) - ballSize - margin - barHeight, barWidth, barHeight);
@@ -489,14 +490,14 @@ public class Fight implements Screen {
 	}
 
 	private void gameGontrol(Vector3 tmp) {
-		if (this.hero.actionType == 4012) {
+		if (this.hero.actionType == Hero.SKILL_2_THUNDER) {
 			controlSkillPicker();
-		} else if (this.hero.actionType == 4013) {
+		} else if (this.hero.actionType == Hero.SKILL_6_pickSkill) {
 			controlHeroSkillPicker();
 		} else {
 			// Open pickers take the tap first. While a combo is pending, the tap is spent on it
 			// and the skill buttons are not checked.
-			if (this.monster.actionType == 3001) {
+			if (this.monster.actionType == Monster.ACTION_SKILL_CHOSEPREVENT) {
 				controlMonsterSkillPicker();
 			} else if (this.hero.combo.size() > 0) {
 				controlComboAttackMonster(tmp);
@@ -507,9 +508,9 @@ public class Fight implements Screen {
 				boolean ready = skill.timer == skill.timerCD;
 				// Button i pairs with hero.skillUsingList entry i; newClass builds buttonSkill
 				// from that list, so the indexes line up. A skill fires only when its timer equals
-				// timerCD exactly, both sides are in action type 1001, and the hero has no buffer
+				// timerCD exactly, both sides are in ACTION_IDLE, and the hero has no buffer
 				// 125, which skill_125 adds.
-				if (this.buttonSkill.get(i).isClick(tmp) && ready && this.monster.actionType == 1001 && this.hero.actionType == 1001 && this.hero.getBuffer(125) == null) {
+				if (this.buttonSkill.get(i).isClick(tmp) && ready && this.monster.actionType == Monster.ACTION_IDLE && this.hero.actionType == Hero.ACTION_IDLE && this.hero.getBuffer(125) == null) {
 					usingSkill(skill);
 				}
 			}
@@ -548,7 +549,7 @@ public class Fight implements Screen {
 	private void controlHeroSkillPicker() {
 		float r = this.timerSkillPicker / 0.5f;
 		if (r > (0.875d - (((double) this.monsterSkillHitBasic) * this.hero.fightMonsterRate)) && r <= 0.875d) {
-			this.hero.actionType = 1001;
+			this.hero.actionType = Hero.ACTION_IDLE;
 			skill_6();
 			return;
 		}
@@ -556,22 +557,22 @@ public class Fight implements Screen {
 	}
 
 	private void skillHit() {
-		if (this.monster.usingSkill.skillNum == 121) {
+		if (this.monster.usingSkill.skillNum == Skill.SKILL_121_Wind) {
 			skill_121(this.monster.usingSkill);
 		}
-		if (this.monster.usingSkill.skillNum == 124) {
+		if (this.monster.usingSkill.skillNum == Skill.SKILL_124_MultiBurn) {
 			skill_124(this.monster.usingSkill);
 		}
-		if (this.monster.usingSkill.skillNum == 125) {
+		if (this.monster.usingSkill.skillNum == Skill.SKILL_125_EarthQuake) {
 			skill_125(this.monster.usingSkill);
 		}
-		if (this.monster.usingSkill.skillNum == 126) {
+		if (this.monster.usingSkill.skillNum == Skill.SKILL_126_Water) {
 			skill_126(this.monster.usingSkill);
 		}
-		if (this.monster.usingSkill.skillNum == 127) {
+		if (this.monster.usingSkill.skillNum == Skill.SKILL_127_Bundle) {
 			skill_127(this.monster.usingSkill);
 		}
-		if (this.monster.usingSkill.skillNum == 128) {
+		if (this.monster.usingSkill.skillNum == Skill.SKILL_128_IceAttack) {
 			skill_128(this.monster.usingSkill);
 		}
 	}
@@ -602,9 +603,9 @@ public class Fight implements Screen {
 		Log("X=" + v.x + "/" + (v.x / this.cameraWidth));
 		boolean isLeft;
 		// Callers only reach here with a non-empty combo, because combo.get(0) runs before the
-		// size check. Value 3001 expects a tap on the left half; any other value expects the right
+		// size check. COMBO_LEFT expects a tap on the left half; any other value expects the right
 		// half.
-		if (this.hero.combo.get(0) == 3001) {
+		if (this.hero.combo.get(0) == Hero.COMBO_LEFT) {
 			isLeft = true;
 		} else {
 			isLeft = false;
@@ -612,11 +613,11 @@ public class Fight implements Screen {
 		if (this.hero.combo.size() > 0) {
 			if ((v.x / this.cameraWidth) > 0.5f) {
 				if (isLeft) {
-					if (this.monster.actionType != 1001) {
+					if (this.monster.actionType != Monster.ACTION_IDLE) {
 						ready = false;
 					}
 					// A tap on the wrong side ends the combo. The first argument is true only when
-					// the monster is in action type 1001, which sends comboFinish down the hero
+					// the monster is in ACTION_IDLE, which sends comboFinish down the hero
 					// branch.
 					comboFinish(ready, this.hero.actionType);
 					return;
@@ -625,7 +626,7 @@ public class Fight implements Screen {
 			} else if (isLeft) {
 				comboScuess();
 			} else {
-				if (this.monster.actionType != 1001) {
+				if (this.monster.actionType != Monster.ACTION_IDLE) {
 					ready = false;
 				}
 				comboFinish(ready, this.hero.actionType);
@@ -633,7 +634,7 @@ public class Fight implements Screen {
 			}
 			// A correct tap that empties the combo also ends it.
 			if (this.hero.combo.size() <= 0) {
-				if (this.monster.actionType != 1001) {
+				if (this.monster.actionType != Monster.ACTION_IDLE) {
 					ready = false;
 				}
 				comboFinish(ready, this.hero.actionType);
@@ -642,27 +643,27 @@ public class Fight implements Screen {
 	}
 
 	private void comboScuess() {
-		if (this.hero.actionType == 2002) {
+		if (this.hero.actionType == Hero.ACTION_ATTACK_ING) {
 			basicAttack();
-		} else if (this.hero.actionType == 4011) {
+		} else if (this.hero.actionType == Hero.SKILL_1_MOON) {
 			skill_1_throw();
-		} else if (this.monster.actionType == 2002) {
+		} else if (this.monster.actionType == Monster.ACTION_ATTACK_ING) {
 			damageAvoid();
 		}
 	}
 
 	public void comboFinish(boolean isHero, int actionType) {
 		if (isHero) {
-			if (actionType == 2002) {
+			if (actionType == Hero.ACTION_ATTACK_ING) {
 				this.hero.endAction();
 			}
-			if (actionType == 4011) {
+			if (actionType == Hero.SKILL_1_MOON) {
 				this.hero.endAction();
 				return;
 			}
 			return;
 		}
-		if (this.monster.actionType == 2002) {
+		if (this.monster.actionType == Monster.ACTION_ATTACK_ING) {
 			// The monster is told how many combo entries were left unanswered.
 			this.monster.attackFinished(this.hero.combo.size());
 		}
@@ -709,8 +710,8 @@ public class Fight implements Screen {
 		this.batch.draw(this.hpBar, Hero.basicX - this.hero.HeroSize / 2, Hero.basicY - this.hero.HeroSize / 2 - 20, hpWidth, height);
 		this.batch.draw(this.blackBar, Hero.basicX - this.hero.HeroSize / 2, Hero.basicY - this.hero.HeroSize / 2 - 40, this.hero.HeroSize, height);
 		this.batch.draw(this.spBar, Hero.basicX - this.hero.HeroSize / 2, Hero.basicY - this.hero.HeroSize / 2 - 40, spWidth, height);
-		// Monster bars are hidden once it is dead or in action type 2005.
-		if (this.monster.hp > 0 && this.monster.actionType != 2005) {
+		// Monster bars are hidden once it is dead or in ACTION_MOVE_TO_MONSTER.
+		if (this.monster.hp > 0 && this.monster.actionType != Monster.ACTION_MOVE_TO_MONSTER) {
 			hpWidth = this.monster.Size * this.monster.hp / this.monster.hpMax;
 			spWidth = this.monster.Size * this.monster.sp / this.monster.spMax;
 			this.batch.draw(this.blackBar, Monster.basicX - this.monster.Size / 2, Monster.basicY - this.monster.Size / 2 - 20, this.monster.Size, height);
@@ -725,16 +726,16 @@ public class Fight implements Screen {
 	}
 
 	private void heroAttack() {
-		// sp must equal spMax exactly, and both sides must be in action type 1001; sp drops to 0
+		// sp must equal spMax exactly, and both sides must be in ACTION_IDLE; sp drops to 0
 		// once the attack starts.
-		if (this.hero.sp == this.hero.spMax && this.hero.actionType == 1001 && this.monster.actionType == 1001) {
+		if (this.hero.sp == this.hero.spMax && this.hero.actionType == Hero.ACTION_IDLE && this.monster.actionType == Monster.ACTION_IDLE) {
 			this.hero.attackMonster(this.monster);
 			this.hero.sp = 0.0f;
 		}
 	}
 
 	private void monsterAttack() {
-		if (this.monster.sp == this.monster.spMax && this.monster.actionType == 1001 && this.hero.actionType == 1001) {
+		if (this.monster.sp == this.monster.spMax && this.monster.actionType == Monster.ACTION_IDLE && this.hero.actionType == Hero.ACTION_IDLE) {
 			this.monster.sp = 0.0f;
 			int usSkill = -1;
 			// Each eligible skill, in list order, is taken with 50% odds, so earlier skills
@@ -743,7 +744,7 @@ public class Fight implements Screen {
 			// / 10.
 			for (int i = 0; i < this.monster.skillList.size(); i++) {
 				Skill skill = this.monster.skillList.get(i);
-				if (skill.canUse() && this.monster.getLv() >= skill.lv && (skill.skillNum != 122 || this.monster.hp < ((this.monster.hpMax * 8) / 10))) {
+				if (skill.canUse() && this.monster.getLv() >= skill.lv && (skill.skillNum != Skill.SKILL_122_Cure || this.monster.hp < ((this.monster.hpMax * 8) / 10))) {
 					if (Math.random() < 0.5d) {
 						usSkill = i;
 						break;
@@ -802,7 +803,7 @@ public class Fight implements Screen {
 			DamageFont damagefont = new DamageFont(this.batch, this.font, this.hero.x, this.hero.y, "+" + cure, Color.BLUE);
 			this.damageList.add(damagefont);
 		}
-		SkillEffect effect = new SkillEffect(this.batch, this.imgAnimation, this.monster.x - this.monster.Size, this.monster.y - this.monster.Size, this.monster.Size * 2, this.monster.Size * 2, 1001);
+		SkillEffect effect = new SkillEffect(this.batch, this.imgAnimation, this.monster.x - this.monster.Size, this.monster.y - this.monster.Size, this.monster.Size * 2, this.monster.Size * 2, Skill.BASIC_ATTACK);
 		this.effectList.add(effect);
 	}
 
@@ -810,16 +811,16 @@ public class Fight implements Screen {
 		int damage = (int) ((this.monster.getAtk() - this.hero.getDef()) * (Math.random() * 20.0d + 90.0d) / 100.0d);
 		Data1.gameSound.playSound(GameSound.attack);
 		damageHero(damage);
-		SkillEffect effect = new SkillEffect(this.batch, this.imgAnimation, this.hero.x - 100.0f, this.hero.y - 100.0f, 200.0f, 200.0f, 1001);
+		SkillEffect effect = new SkillEffect(this.batch, this.imgAnimation, this.hero.x - 100.0f, this.hero.y - 100.0f, 200.0f, 200.0f, Skill.BASIC_ATTACK);
 		this.effectList.add(effect);
 	}
 
 	private void drawBackGround(float timeRun) {
 		int width = 640;
 		int height = 480;
-		// The background scrolls only during action type 1005, and positionX wraps back by one
+		// The background scrolls only during ACTION_MOVE, and positionX wraps back by one
 		// tile so the three tiles stay in a continuous row.
-		if (this.hero.actionType == 1005) {
+		if (this.hero.actionType == Hero.ACTION_MOVE) {
 			this.positionX += Data1.MoveSpeed * timeRun;
 			if (this.positionX + width > this.cameraWidth) {
 				this.positionX -= width;
@@ -846,7 +847,7 @@ public class Fight implements Screen {
 				float targetX = 150.0f;
 				float targetY = this.margin * 3;
 				this.chestItem.add(item);
-				ThrowEffect chestImage = new ThrowEffect(this.batch, item.getTexture(), 1001, x, y, 60.0f, 60.0f, targetX - x, targetY - y, 1.0f);
+				ThrowEffect chestImage = new ThrowEffect(this.batch, item.getTexture(), ThrowEffect.EXP_BALL, x, y, 60.0f, 60.0f, targetX - x, targetY - y, 1.0f);
 				this.throwList.add(chestImage);
 			}
 			for (int i = 0; i < 5; i++) {
@@ -854,7 +855,7 @@ public class Fight implements Screen {
 				float y = (float) (this.monster.y + Math.random() * r);
 				float targetX = 150.0f;
 				float targetY = this.margin * 3;
-				ThrowEffect ball = new ThrowEffect(this.batch, this.expBall[1], 1001, x, y, size, size, targetX - x, targetY - y, 1.0f);
+				ThrowEffect ball = new ThrowEffect(this.batch, this.expBall[1], ThrowEffect.EXP_BALL, x, y, size, size, targetX - x, targetY - y, 1.0f);
 				this.throwList.add(ball);
 			}
 			this.hero.addExp(this.monster.getExp());
@@ -879,53 +880,53 @@ public class Fight implements Screen {
 	private void usingSkill(Skill skill) {
 		skill.timer = 0.0f;
 		switch (skill.skillNum) {
-			case 0:
+			case Skill.SKILL_0_CURE:
 				skill_0(skill);
 				return;
-			case 1:
+			case Skill.SKILL_1_MOON:
 				skill_1_start(skill);
 				return;
-			case 2:
+			case Skill.SKILL_2_THUNDER:
 				skill_2_start(skill);
 				return;
-			case 3:
+			case Skill.SKILL_3_SHIELD:
 				skill_3(skill);
 				return;
-			case 4:
+			case Skill.SKILL_4_ANGRY:
 				skill_4(skill);
 				return;
-			case 5:
+			case Skill.SKILL_5_BUMP:
 				skill_5(skill);
 				return;
-			case 6:
+			case Skill.SKILL_6_Poision:
 				this.monsterSkillHitBasic = 0.125f;
 				this.timerSkillPicker = 0.0f;
 				this.hero.usingSkill = skill;
 				this.hero.usingSkill(this.monster);
 				return;
-			case 121:
+			case Skill.SKILL_121_Wind:
 				initSkillPicker(1, skill, 0.125f);
 				return;
-			case 122:
+			case Skill.SKILL_122_Cure:
 				skill_122(skill);
 				return;
-			case 123:
+			case Skill.SKILL_123_Speed:
 				skill_123(skill);
 				return;
-			case 124:
+			case Skill.SKILL_124_MultiBurn:
 				initSkillPicker(3, skill, 0.25f);
 				return;
-			case 125:
+			case Skill.SKILL_125_EarthQuake:
 				initSkillPicker(1, skill, 0.1f);
 				return;
-			case 126:
+			case Skill.SKILL_126_Water:
 				initSkillPicker(1, skill, 0.125f);
 				skill_126cure(skill);
 				return;
-			case 127:
+			case Skill.SKILL_127_Bundle:
 				initSkillPicker(1, skill, 0.06f);
 				return;
-			case 128:
+			case Skill.SKILL_128_IceAttack:
 				initSkillPicker(2, skill, 0.15f);
 				return;
 			default:
@@ -961,7 +962,7 @@ public class Fight implements Screen {
 				this.usingSkillList.remove(0);
 
 				switch (skill.skillNum) {
-					case 2:
+					case Skill.SKILL_2_THUNDER:
 						if (this.usingSkillList.size() == 0) {
 							isLast = true;
 						}
@@ -1217,7 +1218,7 @@ public class Fight implements Screen {
 
 		this.hero.attackOnce();
 		Data1.gameSound.playSound(GameSound.attack);
-		ThrowEffect t = new ThrowEffect(this.batch, this.throwSkill[1][0], 1, this.hero.x - (size / 2.0f), this.hero.y, size, size, -speed, raY, dis / speed);
+		ThrowEffect t = new ThrowEffect(this.batch, this.throwSkill[1][0], ThrowEffect.SKILL_MOON, this.hero.x - (size / 2.0f), this.hero.y, size, size, -speed, raY, dis / speed);
 		this.throwList.add(t);
 	}
 
@@ -1233,12 +1234,12 @@ public class Fight implements Screen {
 	}
 
 	/**
-	 * Runs when a throw finishes. Only effect number 1 does damage, so the loot throws (1001) and
+	 * Runs when a throw finishes. Only SKILL_MOON does damage, so the loot throws (EXP_BALL) and
 	 * skill 6 throws (6) only draw.
 	 */
 	private void controlThrowBump(ThrowEffect effect) {
 		switch (effect.effectNum) {
-			case 1:
+			case ThrowEffect.SKILL_MOON:
 				skill_1_bump(this.hero.usingSkill);
 				return;
 			default:
@@ -1285,16 +1286,15 @@ public class Fight implements Screen {
 		float timerRun = Gdx.graphics.getDeltaTime();
 		boolean canCD;
 		Gdx.gl.glClearColor(0.5f, 0.1f, 0.2f, 1.0f);
-		// 16384 is GL_COLOR_BUFFER_BIT.
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (this.DEBUG) {
 			Log("action=" + this.hero.actionType);
 		}
 
 		this.timer += timerRun;
 
-		// Both sides move and cool down only while both are idle (1001) and no queued hits remain.
-		if (this.hero.actionType == 1001 && this.monster.actionType == 1001 && this.usingSkillList.size() == 0) {
+		// Both sides move and cool down only while both are idle and no queued hits remain.
+		if (this.hero.actionType == Hero.ACTION_IDLE && this.monster.actionType == Monster.ACTION_IDLE && this.usingSkillList.size() == 0) {
 			canCD = true;
 		} else {
 			canCD = false;
@@ -1501,7 +1501,7 @@ public class Fight implements Screen {
 			int skillNum = this.hero.skillUsingList.get(i).skillNum;
 			// Buttons run right to left, 80 pixels apart; with cameraWidth 853 they sit at x 773,
 			// 693 and 613.
-			ClickButtonSkill button = new ClickButtonSkill(Data1.getSkillIcon(skillNum), Data1.getSkillIconIdle(skillNum), (((this.cameraWidth - this.margin) - 70) - (this.margin * i)) - (i * 70), this.margin, 70, 70);
+			ClickButtonSkill button = new ClickButtonSkill(Data1.getSkillIcon(skillNum), Data1.getSkillIconIdle(skillNum), (((this.cameraWidth - this.margin) - iconSize) - (this.margin * i)) - (i * iconSize), this.margin, iconSize, iconSize);
 			this.buttonSkill.add(button);
 		}
 	}

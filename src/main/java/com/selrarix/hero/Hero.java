@@ -130,7 +130,7 @@ public class Hero
 				return i;
 			}
 		}
-		return 10;
+		return LvNeed.length;
 	}
 
 	public void setX(float x)

@@ -3,6 +3,7 @@ package com.selrarix.hero;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.selrarix.hero.effect.Item;
+import com.selrarix.map.ClassPoint;
 
 import java.util.ArrayList;
 
@@ -133,7 +134,7 @@ public class Monster {
 		if (this.bossType == LARGEBOSS) {
 			hpMax *= 2.5;
 		}
-		if (classType == 4) {
+		if (classType == ClassPoint.TYPE_HARD) {
 			hpMax *= 1.2;
 		}
 		if (bossType == LAST || bossType == LARGEBOSS) {
@@ -162,21 +163,21 @@ public class Monster {
 			this.endAction();
 		}
 		switch (actionType) {
-		case 1001:
+		case ACTION_IDLE:
 			x = basicX;
 			y = basicY;
 			timer = 0;
 			break;
-		case 2001:
+		case ACTION_ATTACK_START:
 			// At the end of the action, x reaches Hero.basicX - 100. The end phase below reverses
 			// this.
 			x = basicX - (basicX - Hero.basicX + 100) * timer / oneAction;
 			break;
-		case 2003:
+		case ACTION_ATTACK_END:
 			x = basicX - (basicX - Hero.basicX + 100) * (oneAction - timer)
 					/ oneAction;
 			break;
-		case 2005:
+		case ACTION_MOVE_TO_MONSTER:
 			// Starts MoveSpeed*timerMoveToMonster left of basicX and slides to basicX.
 			x = basicX
 					- (1 - (timer / Data1.timerMoveToMonster))
@@ -207,7 +208,7 @@ public class Monster {
 	private void endAction() {
 		timer = 0;
 		switch (actionType) {
-		case 2001:// start-->ing
+		case ACTION_ATTACK_START:// start-->ing
 			actionType = ACTION_ATTACK_ING;
 			float rate = 1 - hit / (hit + hero.getVoi());
 			// Lower hit rate gives a longer hit time. For example, comboMax 8 with hit equal to
@@ -217,11 +218,11 @@ public class Monster {
 			System.out.println("rate=" + rate + " hit=" + hit + " voi="
 					+ hero.getVoi() + " time=" + oneAction);
 			break;
-		case 2002:
+		case ACTION_ATTACK_ING:
 			// 一次攻击机会
 			this.attackFinished(hero.combo.size());
 			break;
-		case 2004://多次攻击结束
+		case ACTION_ATTACK_CALAULATE_FIGHT://多次攻击结束
 			// Calls MonsterAttackOnce once per timerAttackOnce until attackTimes reaches 0. A hero
 			// combo of size 0 ends at once.
 			if (this.attackTimes>0) {
@@ -236,7 +237,7 @@ public class Monster {
 			break;
 		default:
 			// Attack end, skill end, move-in and skill choose all return to idle.
-			actionType = 1001;
+			actionType = ACTION_IDLE;
 			oneAction = timerMove;
 			// start-->idle;//
 		}
@@ -278,21 +279,21 @@ public class Monster {
 		// Drop chance: class 1 non-boss 30%, class 2 10%, class 3 30%, class 4 90%. Any other
 		// class always drops.
 		switch (classType) {
-		case 1:
+		case ClassPoint.TYPE_NEW:
 			if (bossType == LAST || bossType == LARGEBOSS) {
 				return new Item(mNum);
 			} else if (r > 0.3)
 				return item;
 			break;
-		case 2:
+		case ClassPoint.TYPE_EASY:
 			if (r > 0.1)
 				return item;
 			break;
-		case 3:
+		case ClassPoint.TYPE_NORMAL:
 			if (r > 0.3)
 				return item;
 			break;
-		case 4:
+		case ClassPoint.TYPE_HARD:
 			if (r > 0.9)
 				return item;
 			break;

@@ -154,7 +154,7 @@ public class MapMenu implements Screen {
 				buttonSize, buttonSize);
 
 		iconOK[0] = new ClickButton(new Texture("button_ok.png"),
-				cameraWidth / 2 - buttonSize / 2, 30, 80, 31);
+				cameraWidth / 2 - buttonSize / 2, 30, buttonSize, 31);
 
 		fontChinese = new BitmapFont(Gdx.files.internal("fonts/basic.fnt"),
 				Gdx.files.internal("fonts/basic.png"), false, true);
@@ -480,7 +480,7 @@ public class MapMenu implements Screen {
 		float r = 20;
 		for(int i1=0;i1<classPoint.size();i1++){
 			ClassPoint p = classPoint.get(i1);
-			if(p.FightType == 5) continue;//已空
+			if(p.FightType == ClassPoint.TYPE_EMPTY) continue;//已空
 			if (x > p.x - r && x < p.x + r && y > p.y - r && y < p.y + r) {
 				if (p.Lv > hero.classLv || p.Lv > classMaxNow) {
 					System.out.println("p.Lv=" + p.Lv + ",classLv=" + hero.classLv);
@@ -582,7 +582,7 @@ public class MapMenu implements Screen {
 			point = classPoint.get(i);
 			// Points beyond the hero's level or beyond classMaxNow are not drawn.
 			if(point.Lv > hero.classLv || point.Lv>classMaxNow) continue;
-			if(point.FightType == 5){
+			if(point.FightType == ClassPoint.TYPE_EMPTY){
 				batch.draw(pointImgEmpty, positionX + point.x - 20, point.y - 20, size,size);
 				continue;
 			}
@@ -591,18 +591,18 @@ public class MapMenu implements Screen {
 			// The last monster in the level's list is used as the map icon.
 			int monsterNum = classValue[point.Lv].monsterList.get(ClassSize);		
 			switch (point.FightType) {			
-			case 1://Easy
-			case 2:
+			case ClassPoint.TYPE_NEW://Easy
+			case ClassPoint.TYPE_EASY:
 			{
 				batch.draw(pointImgEasy, positionX + point.x - 20, point.y - 20, size,size);
 				
 			}
 				break;
-			case 3:
+			case ClassPoint.TYPE_NORMAL:
 				batch.draw(pointImgNormal, positionX + point.x - 20, point.y - 20, size,size);
 				
 				break;
-			case 4:
+			case ClassPoint.TYPE_HARD:
 				batch.draw(pointImgHard, positionX + point.x - 20, point.y - 20,size,size);
 				
 				break;
@@ -724,7 +724,7 @@ public class MapMenu implements Screen {
 	
 	public void winCurrent(){
 		// Marks the last selected point as cleared and persists all point types.
-		currentClass.FightType=5;
+		currentClass.FightType=ClassPoint.TYPE_EMPTY;
 		Data1.saveMapType(classPoint);
 	}
 
@@ -742,7 +742,7 @@ public class MapMenu implements Screen {
 			Log("class:" + i + ":" + words.get(i));
 			String s[] = words.get(i).split("/");
 			if (s.length == 2) {
-				classValue[i] = new Classvalue(i, i, 1, s[1]);
+				classValue[i] = new Classvalue(i, i, ClassPoint.TYPE_NEW, s[1]);
 
 			}
 		}
@@ -874,7 +874,7 @@ public class MapMenu implements Screen {
 		for(int i=0;i<classMax;i++){
 			ClassPoint point = classPoint.get(i);
 			// Every level below the current one is first marked cleared (FightType 5).
-			if(point.Lv < hero.classLv) point.FightType = 5;
+			if(point.Lv < hero.classLv) point.FightType = ClassPoint.TYPE_EMPTY;
 		}
 		for(int i=0;i<x;i++){
 			// classNum falls in [1, classLv), the levels below the current one. The same level can
@@ -896,7 +896,7 @@ public class MapMenu implements Screen {
 			// Lv.
 			if(point.Lv == hero.classLv){
 				point.setMonsterLv(point.Lv);
-				point.FightType=1;
+				point.FightType=ClassPoint.TYPE_NEW;
 				break;
 			}
 			
