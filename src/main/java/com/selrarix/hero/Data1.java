@@ -25,7 +25,7 @@ public class Data1 {
 	 */
 	public static int MoveSpeed = 400;
 	public static float timerMoveToMonster = 1;
-	public static float timerAttackMAximum = 3;
+	public static float timerAttackMaximum = 3;
 
 	public static GameSound gameSound = new GameSound();
 	public static RuneBasic[] runeBasic = new RuneBasic[67];

@@ -66,7 +66,7 @@ public class Fight implements Screen {
 	TextureRegion[][] throwSkill = new TextureRegion[10][];
 	ImageTexture[] imageVictory = new ImageTexture[5];
 	Texture[] arrow = new Texture[10];
-	HashMap<Integer, MonsterBasic> monsterBasic1 = new HashMap<>();
+	HashMap<Integer, MonsterBasic> monsterBasic = new HashMap<>();
 	ClickButtonSkill[] action = new ClickButtonSkill[3];
 	ArrayList<ClickButtonSkill> buttonSkill = new ArrayList<>();
 	ArrayList<Monster> monsterList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class Fight implements Screen {
 	private TowerHero main;
 	BitmapFont bitmapFontChinese;
 
-	public Fight(TowerHero paramMain) {
+	public Fight(TowerHero main) {
 		System.out.println("Fight Start:" + System.currentTimeMillis());
 		long time = System.currentTimeMillis();
 		int deviceW = Gdx.graphics.getWidth();
@@ -142,13 +142,13 @@ public class Fight implements Screen {
 		this.font = generator.generateFont(parameter);
 		generator.dispose();
 		this.font.setColor(Color.BLUE);
-		// monsterBasic1 must be filled before the first Monster is built, and monster.txt must
+		// monsterBasic must be filled before the first Monster is built, and monster.txt must
 		// supply key 0.
 		readMonster();
 		// The random second argument is 1, 2 or 3.
-		this.monster = new Monster(this, (int) (Math.random() * 3.0D + 1.0D), this.classLv, this.monsterBasic1.get(0), Monster.NOTBOSS, 1);
+		this.monster = new Monster(this, (int) (Math.random() * 3.0D + 1.0D), this.classLv, this.monsterBasic.get(0), Monster.NOTBOSS, 1);
 
-		this.main = paramMain;
+		this.main = main;
 		Data1.read(this.hero);
 
 		this.bitmapFontChinese = new BitmapFont(Gdx.files.internal("fonts/victory.fnt"), Gdx.files.internal("fonts/victory.png"), false, true);
@@ -171,7 +171,7 @@ public class Fight implements Screen {
 		for (int i = 1; i < words.size(); i++) {
 			int mNum = Integer.parseInt(words.get(i).replace(" ", "").split("/")[0]);
 			MonsterBasic basic = new MonsterBasic(words.get(i));
-			this.monsterBasic1.put(mNum, basic);
+			this.monsterBasic.put(mNum, basic);
 		}
 		System.out.println("ReadMonster:" + (System.currentTimeMillis() - time));
 	}
@@ -338,11 +338,11 @@ public class Fight implements Screen {
 		}
 		// Monster and hero pickers use a straight run instead of the triangle: r = timer / 0.5, so
 		// the arrow crosses the bar once in half a second. r is read before the timer advances, so
-		// the hit lands on the frame after r reaches 1. For ACTION_SKILL_ENDDING the timer does not
+		// the hit lands on the frame after r reaches 1. For ACTION_SKILL_ENDING the timer does not
 		// advance here.
-		if (this.monster.actionType == Monster.ACTION_SKILL_CHOSEPREVENT || this.monster.actionType == Monster.ACTION_SKILL_ENDDING) {
+		if (this.monster.actionType == Monster.ACTION_SKILL_CHOOSEPREVENT || this.monster.actionType == Monster.ACTION_SKILL_ENDING) {
 			r = this.timerSkillPicker / 0.5f;
-			if (this.monster.actionType == Monster.ACTION_SKILL_CHOSEPREVENT) {
+			if (this.monster.actionType == Monster.ACTION_SKILL_CHOOSEPREVENT) {
 				this.timerSkillPicker += t;
 				if (r >= 1.0d) {
 					skillHit();
@@ -418,11 +418,11 @@ public class Fight implements Screen {
 		int barWidth;
 		// The bar starts at its full width and shrinks to zero as the timer reaches oneAction.
 		if (this.hero.actionType == Hero.ACTION_ATTACK_ING || this.hero.actionType == Hero.SKILL_1_MOON) {
-			barMaxWidth = (480.0F * Hero.oneAction) / Data1.timerAttackMAximum;
+			barMaxWidth = (480.0F * Hero.oneAction) / Data1.timerAttackMaximum;
 			barWidth = (int) ((barMaxWidth) * ((Hero.oneAction - this.hero.timer) / Hero.oneAction));
 			this.batch.draw(this.comboBar, (this.cameraWidth - barMaxWidth) / 2.0f, (this.cameraHeight - margin) - ballSize - margin - barHeight, barWidth, barHeight);
 		} else if (this.monster.actionType == Monster.ACTION_ATTACK_ING) {
-			barMaxWidth = (480.0F * Monster.oneAction) / Data1.timerAttackMAximum;
+			barMaxWidth = (480.0F * Monster.oneAction) / Data1.timerAttackMaximum;
 			barWidth = (int) ((barMaxWidth) * ((Monster.oneAction - this.monster.timer) / Monster.oneAction));
 			this.batch.draw(this.comboBar, (this.cameraWidth - barMaxWidth) / 2.0f, (this.cameraHeight - margin) - ballSize - margin - barHeight, barWidth, barHeight);
 		}
@@ -475,7 +475,7 @@ public class Fight implements Screen {
 				if (this.pauseButton.isClick(tmp)) {
 					this.gameState = STATE_PAUSE;
 				} else {
-					gameGontrol(tmp);
+					gameControl(tmp);
 				}
 			}
 		}
@@ -489,7 +489,7 @@ public class Fight implements Screen {
 		}
 	}
 
-	private void gameGontrol(Vector3 tmp) {
+	private void gameControl(Vector3 tmp) {
 		if (this.hero.actionType == Hero.SKILL_2_THUNDER) {
 			controlSkillPicker();
 		} else if (this.hero.actionType == Hero.SKILL_6_pickSkill) {
@@ -497,7 +497,7 @@ public class Fight implements Screen {
 		} else {
 			// Open pickers take the tap first. While a combo is pending, the tap is spent on it
 			// and the skill buttons are not checked.
-			if (this.monster.actionType == Monster.ACTION_SKILL_CHOSEPREVENT) {
+			if (this.monster.actionType == Monster.ACTION_SKILL_CHOOSEPREVENT) {
 				controlMonsterSkillPicker();
 			} else if (this.hero.combo.size() > 0) {
 				controlComboAttackMonster(tmp);
@@ -622,9 +622,9 @@ public class Fight implements Screen {
 					comboFinish(ready, this.hero.actionType);
 					return;
 				}
-				comboScuess();
+				comboSuccess();
 			} else if (isLeft) {
-				comboScuess();
+				comboSuccess();
 			} else {
 				if (this.monster.actionType != Monster.ACTION_IDLE) {
 					ready = false;
@@ -642,7 +642,7 @@ public class Fight implements Screen {
 		}
 	}
 
-	private void comboScuess() {
+	private void comboSuccess() {
 		if (this.hero.actionType == Hero.ACTION_ATTACK_ING) {
 			basicAttack();
 		} else if (this.hero.actionType == Hero.SKILL_1_MOON) {
@@ -898,7 +898,7 @@ public class Fight implements Screen {
 			case Skill.SKILL_5_BUMP:
 				skill_5(skill);
 				return;
-			case Skill.SKILL_6_Poision:
+			case Skill.SKILL_6_Poison:
 				this.monsterSkillHitBasic = 0.125f;
 				this.timerSkillPicker = 0.0f;
 				this.hero.usingSkill = skill;
@@ -987,7 +987,7 @@ public class Fight implements Screen {
 		this.damageList.add(damagefont);
 	}
 
-	public void monsterPoision(int damage) {
+	public void monsterPoison(int damage) {
 		damageMonster(damage);
 		// The poison buffer carries 90% of the hit, so 50 damage adds 45.
 		this.monster.addBuffer(6, (damage * 9) / 10, 1.0f);
@@ -1477,12 +1477,12 @@ public class Fight implements Screen {
 			// boss.
 			if (i == classValue.monsterList.size() - 1) {
 				if (this.classLv % 5 == 0) {
-					this.monster = new Monster(this, mNum, this.classLv + 5, this.monsterBasic1.get(mNum), Monster.LARGEBOSS, classValue.classType);
+					this.monster = new Monster(this, mNum, this.classLv + 5, this.monsterBasic.get(mNum), Monster.LARGEBOSS, classValue.classType);
 				} else {
-					this.monster = new Monster(this, mNum, this.classLv + 2, this.monsterBasic1.get(mNum), Monster.LAST, classValue.classType);
+					this.monster = new Monster(this, mNum, this.classLv + 2, this.monsterBasic.get(mNum), Monster.LAST, classValue.classType);
 				}
 			} else {
-				this.monster = new Monster(this, mNum, this.classLv, this.monsterBasic1.get(mNum), Monster.NOTBOSS, classValue.classType);
+				this.monster = new Monster(this, mNum, this.classLv, this.monsterBasic.get(mNum), Monster.NOTBOSS, classValue.classType);
 			}
 			this.monsterList.add(this.monster);
 		}

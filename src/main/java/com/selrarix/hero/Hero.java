@@ -30,7 +30,7 @@ public class Hero
 	final static int ACTION_ATTACK_END = 2003;
 	final static int ACTION_SKILL_END = 2004;
 	final static int COMBO_LEFT = 3001;
-	final static int COMBO_RIGhT = 3002;
+	final static int COMBO_RIGHT = 3002;
 	final static int SKILL_1_MOON = 4011;
 	final static int SKILL_2_THUNDER = 4012;
 	final static int SKILL_6_pickSkill = 4013;
@@ -53,7 +53,7 @@ public class Hero
 	public int protectAttackRune;
 	public int expRune;
 	public int moneyRune;
-	public int magicDamgeRune;
+	public int magicDamageRune;
 	public int atkTimeRune;
 	public int voiTimeRune;
 	public int mdefRune;
@@ -426,8 +426,8 @@ public class Hero
 		skillList.add(shield);
 		Skill damage = new Skill(1, 18);
 		skillList.add(damage);
-		Skill poision = new Skill(6, 24);
-		skillList.add(poision);
+		Skill poison = new Skill(6, 24);
+		skillList.add(poison);
 
 		Skill angry = new Skill(4, 30);
 		skillList.add(angry);
@@ -707,7 +707,7 @@ public class Hero
 		if (isDamage)
 		{
 			// Integer math, so the result truncates. For example, 110 * 73 / 100 = 80.
-			value = (magicDamgeRune + 100) * value / 100;
+			value = (magicDamageRune + 100) * value / 100;
 		}
 		return value;
 	}
@@ -758,7 +758,7 @@ public class Hero
 		mdefRune = 0;
 		stealLifeRune = 0;
 		atkMaxRune = 0;
-		magicDamgeRune = 0;
+		magicDamageRune = 0;
 		atkTimeRune = 0;
 		voiTimeRune = 0;
 		bleedRune = 0;

@@ -60,11 +60,11 @@ public class ImageTexture
 		batch.draw(region, x - W / 2, y - H / 2, W, H);
 	}
 
-	public void drawRotate(SpriteBatch batch, float angel)
+	public void drawRotate(SpriteBatch batch, float angle)
 	{
-		CurrentSprite.setRotation(angel);
+		CurrentSprite.setRotation(angle);
 		// Rotates about the region's centre and applies scale through the batch. Drawing uses
 		// region, not CurrentSprite.
-		batch.draw(region, x - width / 2, y - height / 2, width / 2, height / 2, width, height, scale, scale, angel);
+		batch.draw(region, x - width / 2, y - height / 2, width / 2, height / 2, width, height, scale, scale, angle);
 	}
 }

@@ -14,10 +14,10 @@ public class Monster {
 	static final int ACTION_ATTACK_START = 2001;
 	static final int ACTION_ATTACK_ING = 2002;
 	static final int ACTION_ATTACK_END = 2003;
-	static final int ACTION_ATTACK_CALAULATE_FIGHT = 2004;
+	static final int ACTION_ATTACK_CALCULATE_FIGHT = 2004;
 	static final int ACTION_MOVE_TO_MONSTER = 2005;
-	static final int ACTION_SKILL_CHOSEPREVENT = 3001;
-	static final int ACTION_SKILL_ENDDING = 4001;
+	static final int ACTION_SKILL_CHOOSEPREVENT = 3001;
+	static final int ACTION_SKILL_ENDING = 4001;
 	/**
 	 * Static, so each assignment here changes the current action length for every Monster at once.
 	 */
@@ -25,7 +25,7 @@ public class Monster {
 	private static float timerMove = 0.8f;
 	private static float timerAttack = 0.4f;
 	private static float timerAttackOnce = 0.2f;
-	private static float timerSkillChose = 99f;
+	private static float timerSkillChoose = 99f;
 	float x, y;
 	private int atk;
 	int def;
@@ -194,9 +194,9 @@ public class Monster {
 
 	public void usingSkill(Hero h) {
 		hero = h;
-		actionType = ACTION_SKILL_CHOSEPREVENT;
+		actionType = ACTION_SKILL_CHOOSEPREVENT;
 		// The 99 s timer holds the choose state unless actionType is changed first.
-		oneAction = timerSkillChose;
+		oneAction = timerSkillChoose;
 		// Falls in (0, 2). Equal hit and voi gives 1.
 		fightHeroRate = 2 - (hit * 2) / (hit + h.getVoi());
 	}
@@ -222,12 +222,12 @@ public class Monster {
 			// 一次攻击机会
 			this.attackFinished(hero.combo.size());
 			break;
-		case ACTION_ATTACK_CALAULATE_FIGHT://多次攻击结束
+		case ACTION_ATTACK_CALCULATE_FIGHT://多次攻击结束
 			// Calls MonsterAttackOnce once per timerAttackOnce until attackTimes reaches 0. A hero
 			// combo of size 0 ends at once.
 			if (this.attackTimes>0) {
 				attackTimes--;
-				actionType = ACTION_ATTACK_CALAULATE_FIGHT;
+				actionType = ACTION_ATTACK_CALCULATE_FIGHT;
 				main.MonsterAttackOnce();
 			} else {
 				actionType = ACTION_ATTACK_END;
@@ -252,7 +252,7 @@ public class Monster {
 	}
 
 	public void attackFinished(int t) {
-		actionType = ACTION_ATTACK_CALAULATE_FIGHT;
+		actionType = ACTION_ATTACK_CALCULATE_FIGHT;
 		oneAction = timerAttackOnce;
 		attackTimes = t;
 	}
@@ -335,13 +335,13 @@ public class Monster {
 			if (buffer.timer >= buffer.timerMax) {
 				bufferList.remove(i);
 				i--;
-				main.monsterPoision(buffer.x);
+				main.monsterPoison(buffer.x);
 			}
 		}
 	}
 
 	public void endSkill() {
-		actionType = ACTION_SKILL_ENDDING;
+		actionType = ACTION_SKILL_ENDING;
 		oneAction = 1;
 	}
 

@@ -139,7 +139,7 @@ public class RuneBasic {
                 h.voiTimeRune -= this.valueX[i] / 2;
                 return;
             case 64:
-                h.magicDamgeRune += this.valueX[i];
+                h.magicDamageRune += this.valueX[i];
                 return;
             case 65:
                 h.bleedRune += this.valueX[i];

@@ -14,7 +14,7 @@ public class Skill {
 	public static final int SKILL_3_SHIELD = 3;
 	public static final int SKILL_4_ANGRY = 4;
 	public static final int SKILL_5_BUMP = 5;
-	public static final int SKILL_6_Poision = 6;
+	public static final int SKILL_6_Poison = 6;
 	public static final int SKILL_121_Wind = 121;
 	public static final int SKILL_122_Cure = 122;
 	public static final int SKILL_123_Speed = 123;
@@ -66,7 +66,7 @@ public class Skill {
 			intro = "魔法傷害\n傷害=魔力x3";
 			timerCD = 3;
 			break;
-		case SKILL_6_Poision:
+		case SKILL_6_Poison:
 			name = "毒爆術";
 			intro = "造成持續傷害，每秒衰退10%\n持續傷害=魔力\n總傷害=魔力x10";
 			timerCD = 5;

@@ -22,11 +22,11 @@ public class TowerHero extends Game {
 	public Fight fight;
 	public StartMenu startMenu;
 	Hero hero;
-	IAdcontrolHandler adinterFace;
+	IAdcontrolHandler adInterface;
 
 	public TowerHero(IAdcontrolHandler handler) {
 		super();
-		this.adinterFace = handler;
+		this.adInterface = handler;
 	}
 	@Override
 	public void create() {
@@ -104,11 +104,11 @@ public class TowerHero extends Game {
 	};
 
 	public void showFullScreenAd(){
-		adinterFace.showFullScreenAds(true);
+		adInterface.showFullScreenAds(true);
 	}
 	
 	public void showRewardAds(){
-		adinterFace.showRewardAds(true);
+		adInterface.showRewardAds(true);
 	}
 
 	public void resetHero() {

@@ -96,7 +96,7 @@ public class HomeMenu implements Screen {
     BitmapFont bitmapFontChinese;
 	
 	Table container;
-	ScrollPane scroolList;
+	ScrollPane scrollList;
 	Table tableItem;
 	Table tableSkill;
 	ArrayList<Table> listBorder;
@@ -114,13 +114,13 @@ public class HomeMenu implements Screen {
 	float itemMarginBottom=30;
 	float itemBgSize=355;
 	private int fontWidth=200;
-	private float BARWITDH=355.0f;
+	private float BARWIDTH=355.0f;
 	private int state=STATE_IDLE;
 	private Item clickItem=null;
 	private int clickRuneNum=-1;
 	private int combineNeed=3;
-	private boolean CreatAddButton=false;
-	private boolean CreatCombineButton=false;
+	private boolean CreatedAddButton=false;
+	private boolean CreatedCombineButton=false;
 	
 	private boolean isClickCombine=false;
 	
@@ -314,10 +314,10 @@ public class HomeMenu implements Screen {
         			}
             	}
     		}else if(state==STATE_SHOW_ITEM){
-    			// This test must match the one in render(). BARWITDH+30 is 385, so a camera
+    			// This test must match the one in render(). BARWIDTH+30 is 385, so a camera
     			// narrower than 770 units puts the list at x=0, otherwise at x=30, and the hit
     			// boxes must follow what was drawn.
-    			if((BARWITDH+30>cameraWidth/2)){
+    			if((BARWIDTH+30>cameraWidth/2)){
         			isTouched=controlItem(tmp.x,tmp.y,0,410,tmp);
     			}else{
         			isTouched=controlItem(tmp.x,tmp.y,30,410,tmp);
@@ -358,7 +358,7 @@ public class HomeMenu implements Screen {
 	}
 	
 
-	private void drawCombineInfo(float xPotition){
+	private void drawCombineInfo(float xPosition){
 		int margin=15;
         int height=130;
         int width=285;
@@ -366,15 +366,15 @@ public class HomeMenu implements Screen {
         float tHeight=getFontHeight("");
     	float yPosition=235;
     	
-    	batch.draw(backWindowCombine, xPotition, yPosition, width, height);
-        batch.draw(arrow[0], 142+xPotition-20, 185, arrowSize, arrowSize);
+    	batch.draw(backWindowCombine, xPosition, yPosition, width, height);
+        batch.draw(arrow[0], 142+xPosition-20, 185, arrowSize, arrowSize);
         if(clickItem!=null){
         	
         	// A copy one level up, used only to show the next level's intro text.
         	Item rune=new Item(clickItem.iNum,clickItem.Lv+1,1);
-        	font.draw(batch,clickItem.count+"/"+clickItem.getNeed(),142+xPotition+20+20,205+tHeight/2.0f);
+        	font.draw(batch,clickItem.count+"/"+clickItem.getNeed(),142+xPosition+20+20,205+tHeight/2.0f);
             
-        	drawItemIntro(rune,margin+xPotition,paddingFont+yPosition+height-margin);
+        	drawItemIntro(rune,margin+xPosition,paddingFont+yPosition+height-margin);
             iconCombine[2].draw(batch);
         }
         
@@ -398,7 +398,7 @@ public class HomeMenu implements Screen {
 		
 		return canWear;
 	}
-	private void drawItemInfo(float xPotition){
+	private void drawItemInfo(float xPosition){
     	int marginBot=40;
 		int margin=15;
 		int height=130;
@@ -408,20 +408,20 @@ public class HomeMenu implements Screen {
         getFontHeight("");
         
     	
-    	batch.draw(backWindowCombine, xPotition, marginBot, width, height);
-    	// Same create-once rule as the add buttons: positions come from the first xPotition.
-    	if(!CreatCombineButton){
+    	batch.draw(backWindowCombine, xPosition, marginBot, width, height);
+    	// Same create-once rule as the add buttons: positions come from the first xPosition.
+    	if(!CreatedCombineButton){
    
-    		iconCombine[0]=new ClickButton(new Texture("button_combine.png"),width+xPotition-buttonSize-margin,marginBot+15,buttonSize ,iconSize);
-    		iconCombine[1]=new ClickButton(new Texture("button_cancel.png"),width+xPotition-buttonSize-margin,marginBot+15,buttonSize ,iconSize);
-    		iconCombine[2]=new ClickButton(new Texture("button_ok.png"),width+xPotition-buttonSize-margin,250,buttonSize ,iconSize);
-    		iconCombine[3]=new ClickButton(new Texture("button_equi.png"),width+xPotition-buttonSize-margin-5-buttonSize,marginBot+15,buttonSize ,iconSize);
-    		iconCombine[4]=new ClickButton(new Texture("button_unequi.png"),width+xPotition-buttonSize-margin,marginBot+15,buttonSize ,iconSize);
-    		CreatCombineButton=true;
+    		iconCombine[0]=new ClickButton(new Texture("button_combine.png"),width+xPosition-buttonSize-margin,marginBot+15,buttonSize ,iconSize);
+    		iconCombine[1]=new ClickButton(new Texture("button_cancel.png"),width+xPosition-buttonSize-margin,marginBot+15,buttonSize ,iconSize);
+    		iconCombine[2]=new ClickButton(new Texture("button_ok.png"),width+xPosition-buttonSize-margin,250,buttonSize ,iconSize);
+    		iconCombine[3]=new ClickButton(new Texture("button_equi.png"),width+xPosition-buttonSize-margin-5-buttonSize,marginBot+15,buttonSize ,iconSize);
+    		iconCombine[4]=new ClickButton(new Texture("button_unequi.png"),width+xPosition-buttonSize-margin,marginBot+15,buttonSize ,iconSize);
+    		CreatedCombineButton=true;
     	}
     	
         if(clickItem!=null){
-        	drawItemIntro(clickItem,margin+xPotition,paddingFont+marginBot+height-margin);
+        	drawItemIntro(clickItem,margin+xPosition,paddingFont+marginBot+height-margin);
             iconCombine[0].draw(batch);
             if(canWear()){
             	iconCombine[3].draw(batch);
@@ -429,26 +429,26 @@ public class HomeMenu implements Screen {
         }else if(clickRuneNum!=-1){
         	if(hero.runeList[clickRuneNum].iNum!=0){
         		Item rune=hero.runeList[clickRuneNum];
-        		drawItemIntro(rune,margin+xPotition,paddingFont+marginBot+height-margin);
+        		drawItemIntro(rune,margin+xPosition,paddingFont+marginBot+height-margin);
             	iconCombine[4].draw(batch);
         	}
         }
 	}
 	
-	private void drawSkill(int xPotition,int yPosition){
+	private void drawSkill(int xPosition,int yPosition){
 		if(resetDrawSkill){
-			initSkillList(xPotition,yPosition);
+			initSkillList(xPosition,yPosition);
 			resetDrawSkill=false;
 		}
 	}
-	private void drawItem(int xPotition,int yPosition){
+	private void drawItem(int xPosition,int yPosition){
     	String s="";
     	if(resetDrawItem){
-    		initItemList(xPotition,yPosition);
+    		initItemList(xPosition,yPosition);
     		resetDrawItem=false;
     		refreshTable();
     	}
-		batch.draw(backWindow, xPotition, itemMarginBottom, itemBgSize, yPosition - itemMarginBottom);
+		batch.draw(backWindow, xPosition, itemMarginBottom, itemBgSize, yPosition - itemMarginBottom);
         
         getFontHeight(s);
         
@@ -464,22 +464,22 @@ public class HomeMenu implements Screen {
         	
         	if(i<runeSize){
                 if(i==clickRuneNum){
-                	batch.draw(itemBack[1],xPotition+itemBgSize/2+(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition- itemIconSize*yIndex-itemIconSize-15),itemIconSize,itemIconSize);
+                	batch.draw(itemBack[1],xPosition+itemBgSize/2+(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition- itemIconSize*yIndex-itemIconSize-15),itemIconSize,itemIconSize);
                 }else{
-                	batch.draw(itemBack[0], xPotition + itemBgSize/2 + (xIndex-2)*itemIconSize-itemIconSize/2, (yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
+                	batch.draw(itemBack[0], xPosition + itemBgSize/2 + (xIndex-2)*itemIconSize-itemIconSize/2, (yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
                 }
         		
-        		batch.draw(rune.getTexture(), xPotition + itemBgSize/2 + (xIndex-2)*itemIconSize-itemIconSize/2,(yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
+        		batch.draw(rune.getTexture(), xPosition + itemBgSize/2 + (xIndex-2)*itemIconSize-itemIconSize/2,(yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
             	if(rune.iNum!=0){
-                    fontItemNum.draw(batch, rune.Lv+"", xPotition+4 + itemBgSize/2 +(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition +9- itemIconSize * yIndex-itemIconSize));
+                    fontItemNum.draw(batch, rune.Lv+"", xPosition+4 + itemBgSize/2 +(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition +9- itemIconSize * yIndex-itemIconSize));
             	}
             }else{
-                batch.draw(itemBack[2], xPotition + itemBgSize/2 +(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
+                batch.draw(itemBack[2], xPosition + itemBgSize/2 +(xIndex-2)*itemIconSize-itemIconSize/2,(yPosition - itemIconSize * yIndex-itemIconSize-15), itemIconSize, itemIconSize);
             }
     	}
     }
 
-	private boolean controlItem(float x,float y,int xPotition,int yPosition,Vector3 vec){
+	private boolean controlItem(float x,float y,int xPosition,int yPosition,Vector3 vec){
     	int runeSize=hero.getRuneSize();
     	
     	// The loop ends only through the break at runeSize.
@@ -489,7 +489,7 @@ public class HomeMenu implements Screen {
     		Item item=hero.runeList[i];
             int xIndex=i%5;
             int yIndex=i/5;
-        	float X=xPotition+itemBgSize/2   +(xIndex-2)*itemIconSize-itemIconSize/2;
+        	float X=xPosition+itemBgSize/2   +(xIndex-2)*itemIconSize-itemIconSize/2;
         	float Y=yPosition- itemIconSize*yIndex-itemIconSize-15;
         	if(x>X&&x<X+itemIconSize&&y>Y&&y<Y+itemIconSize){
         		Log("click rune:"+i);
@@ -522,7 +522,7 @@ public class HomeMenu implements Screen {
     		}
     		if(iconCombine[3].isClick(vec)){
     			if(canWear()){
-    				equiRune(clickItem);
+    				equipRune(clickItem);
     				refreshTable();
     				return true;
     			}
@@ -554,7 +554,7 @@ public class HomeMenu implements Screen {
     }
     
     /**
-     * An Item with iNum 0 marks an empty slot, the value drawItem and equiRune test for.
+     * An Item with iNum 0 marks an empty slot, the value drawItem and equipRune test for.
      */
     private void takeOff(int RuneNum){
     	Item item=hero.runeList[RuneNum];
@@ -578,7 +578,7 @@ public class HomeMenu implements Screen {
 	 * slot is free, nothing changes and the item stays selected. LvNeed is indexed by runeList
 	 * positions, so it must be at least as long.
 	 */
-	private void equiRune(Item item){
+	private void equipRune(Item item){
 			for(int i=0;i<hero.runeList.length;i++){
 				if(hero.lv>=hero.LvNeed[i]){
 					
@@ -746,17 +746,17 @@ public class HomeMenu implements Screen {
         
         
         if(state==STATE_SHOW_ADD){
-        	if(BARWITDH+30>cameraWidth/2){
+        	if(BARWIDTH+30>cameraWidth/2){
            	drawAdd(0,400);
             }else{
            	drawAdd(30,400);
             }
         }else if(state==STATE_SHOW_ITEM){
-        	if(BARWITDH+30>cameraWidth/2){
+        	if(BARWIDTH+30>cameraWidth/2){
                 drawItem(0,410);
-        		drawItemInfo(BARWITDH);
+        		drawItemInfo(BARWIDTH);
         		if(isClickCombine){
-        			drawCombineInfo(BARWITDH);
+        			drawCombineInfo(BARWIDTH);
         		}
         	}else{
                 drawItem(30,410);
@@ -766,7 +766,7 @@ public class HomeMenu implements Screen {
         		}
         	}
         }else if(state==STATE_SHOW_SKILL){
-        	if(BARWITDH+30>cameraWidth/2){
+        	if(BARWIDTH+30>cameraWidth/2){
             	drawSkill(0,410);
         	}else{
             	drawSkill(30,410);
@@ -812,15 +812,15 @@ public class HomeMenu implements Screen {
         // y 460.
         if(!isClickCombine){
         float width=285;
-        if(BARWITDH+30>cameraWidth/2){
-            drawBasic(BARWITDH,yPos,width);
+        if(BARWIDTH+30>cameraWidth/2){
+            drawBasic(BARWIDTH,yPos,width);
         }else{
             drawBasic(((cameraWidth*3)/4)-width/2,yPos,width);
         }
         }
 	}
 	
-	private void drawBasic(float xPotition,float yPosition,float widthOfOneBar){
+	private void drawBasic(float xPosition,float yPosition,float widthOfOneBar){
         float iconSize=28;
         float fontHeight=30;
         float barHeight=280;
@@ -830,7 +830,7 @@ public class HomeMenu implements Screen {
         String s="";
         String s2="";
 
-        batch.draw(backWindowBasic, xPotition-alphaSize, yPosition-barHeight-alphaSize, widthOfOneBar+2*alphaSize, barHeight+2*alphaSize);
+        batch.draw(backWindowBasic, xPosition-alphaSize, yPosition-barHeight-alphaSize, widthOfOneBar+2*alphaSize, barHeight+2*alphaSize);
     	for(int i=0;i<8;i++){
     		int yIndex=i;
     		switch(i){
@@ -903,13 +903,13 @@ public class HomeMenu implements Screen {
 			float length=getFontWidth(s2)*bitmapTogetFont;
 			
 			
-            bitmapFontChinese.draw(batch, s, marginLeft+xPotition  + iconSize,paddingFont+yPosition - marginTop - yIndex*fontHeight);
-            bitmapFontChinese.draw(batch, s2, xPotition + widthOfOneBar -length-marginLeft,paddingFont+yPosition - marginTop -yIndex*fontHeight);
-            batch.draw(icon[i],marginLeft+xPotition,(yPosition - (yIndex+1) * fontHeight +0- marginTop),iconSize, iconSize);
+            bitmapFontChinese.draw(batch, s, marginLeft+xPosition  + iconSize,paddingFont+yPosition - marginTop - yIndex*fontHeight);
+            bitmapFontChinese.draw(batch, s2, xPosition + widthOfOneBar -length-marginLeft,paddingFont+yPosition - marginTop -yIndex*fontHeight);
+            batch.draw(icon[i],marginLeft+xPosition,(yPosition - (yIndex+1) * fontHeight +0- marginTop),iconSize, iconSize);
     	}
 	}
 	
-    private void drawAdd(int xPotition,int yPosition){
+    private void drawAdd(int xPosition,int yPosition){
     	float iconSize=30;
         float fontMargin=22;
         float fontHeight=15;
@@ -921,21 +921,21 @@ public class HomeMenu implements Screen {
         
         String s="";
         String s2="";
-        batch.draw(backWindowValue, xPotition,marginBottom, bgSize, yPosition-marginBottom);
-        // The buttons are built once, on the first draw, at that call's xPotition. Later calls
-        // with another xPotition do not move them.
-        if(!CreatAddButton){
+        batch.draw(backWindowValue, xPosition,marginBottom, bgSize, yPosition-marginBottom);
+        // The buttons are built once, on the first draw, at that call's xPosition. Later calls
+        // with another xPosition do not move them.
+        if(!CreatedAddButton){
             for(int i=0;i<5;i++){
             	iconAddButton[i]=new ClickButton[2];
-            	iconAddButton[i][0]=new ClickButton(iconAdd[0] ,15+(xPotition + fontWidth*1.2f),8+(yPosition-3-marginTop- (fontHeight+fontMargin)*(i+1)),iconSize ,iconSize );
-            	iconAddButton[i][1]=new ClickButton(iconAdd[1] ,15+(xPotition + fontWidth*1.2f)+1.5f*iconSize,8+(yPosition-3-marginTop- (fontHeight+fontMargin)*(i+1)),iconSize ,iconSize );
+            	iconAddButton[i][0]=new ClickButton(iconAdd[0] ,15+(xPosition + fontWidth*1.2f),8+(yPosition-3-marginTop- (fontHeight+fontMargin)*(i+1)),iconSize ,iconSize );
+            	iconAddButton[i][1]=new ClickButton(iconAdd[1] ,15+(xPosition + fontWidth*1.2f)+1.5f*iconSize,8+(yPosition-3-marginTop- (fontHeight+fontMargin)*(i+1)),iconSize ,iconSize );
             }
             
-        	iconOK[0]=new ClickButton(new Texture("button_ok.png"),xPotition+ bgSize/2-1.6f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
-        	iconOK[1]=new ClickButton(new Texture("button_cancel.png"),xPotition+ bgSize/2-0.4f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
-        	iconOK[2]=new ClickButton(new Texture("button_reset.png"),xPotition+ bgSize/2+0.8f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
+        	iconOK[0]=new ClickButton(new Texture("button_ok.png"),xPosition+ bgSize/2-1.6f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
+        	iconOK[1]=new ClickButton(new Texture("button_cancel.png"),xPosition+ bgSize/2-0.4f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
+        	iconOK[2]=new ClickButton(new Texture("button_reset.png"),xPosition+ bgSize/2+0.8f*buttonSize,marginBottom*1.5f,buttonSize ,iconSize);
         	
-        	CreatAddButton=true;
+        	CreatedAddButton=true;
         }
         
     	for(int i=0;i<6;i++){
@@ -978,8 +978,8 @@ public class HomeMenu implements Screen {
             	iconAddButton[i][0].draw(batch);
             	iconAddButton[i][1].draw(batch);
 			}
-	            bitmapFontChinese.draw(batch, s2, xPotition + fontWidth*1.2f-length2 ,paddingFont+yPosition -marginTop- (fontHeight+fontMargin)*yIndex);
-	            bitmapFontChinese.draw(batch, s, xPotition + marginLeft + fontWidth*xIndex,paddingFont+yPosition  -marginTop-(fontHeight+fontMargin)*yIndex);
+	            bitmapFontChinese.draw(batch, s2, xPosition + fontWidth*1.2f-length2 ,paddingFont+yPosition -marginTop- (fontHeight+fontMargin)*yIndex);
+	            bitmapFontChinese.draw(batch, s, xPosition + marginLeft + fontWidth*xIndex,paddingFont+yPosition  -marginTop-(fontHeight+fontMargin)*yIndex);
     	}
     	iconOK[0].draw(batch);
     	iconOK[1].draw(batch);
@@ -1149,7 +1149,7 @@ public class HomeMenu implements Screen {
  		
  		listBorder=new ArrayList<Table>();
 		tableSkill.setTransform(true);
-		container.removeActor(scroolList);
+		container.removeActor(scrollList);
 		
 		BitmapFont skillFont = new BitmapFont(Gdx.files.internal("sample.fnt"),Gdx.files.internal("sample.png"), false,true);
 
@@ -1239,16 +1239,16 @@ public class HomeMenu implements Screen {
             tableSkill.row();
         }
 
- 		scroolList = new ScrollPane(tableSkill); 
- 		scroolList.setBounds(0, 0, itemBgSize, y-itemMarginBottom);  
+ 		scrollList = new ScrollPane(tableSkill); 
+ 		scrollList.setBounds(0, 0, itemBgSize, y-itemMarginBottom);  
 
 
- 		scroolList.setSmoothScrolling (false);
- 		scroolList.setPosition(x, itemMarginBottom);// 设置表格位置
- 		scroolList.setTransform(true);
+ 		scrollList.setSmoothScrolling (false);
+ 		scrollList.setPosition(x, itemMarginBottom);// 设置表格位置
+ 		scrollList.setTransform(true);
  		
  		
- 		container.addActor(scroolList);
+ 		container.addActor(scrollList);
 
  		Gdx.input.setInputProcessor(stage2);
 	}
@@ -1323,7 +1323,7 @@ public class HomeMenu implements Screen {
 		
 		listBorder=new ArrayList<Table>();
 		tableItem.setTransform(true);
-		container.removeActor(scroolList);
+		container.removeActor(scrollList);
 		listTextButton=new ArrayList<TextButton>();
 		itemExpList0.clear();
 		itemExpList1.clear();
@@ -1425,25 +1425,25 @@ public class HomeMenu implements Screen {
 		//スクロールバー追加
 		
 
-		scroolList=new ScrollPane(tableItem);
+		scrollList=new ScrollPane(tableItem);
 		// With y=410 the pane is 410-30-160 = 220 high.
-		scroolList.setBounds(0, 0, itemBgSize, y-itemMarginBottom-140-20);
-		scroolList.setSmoothScrolling (false);
-		scroolList.setPosition(x, itemMarginBottom+10);// 设置表格位置
-		scroolList.setTransform(true);
+		scrollList.setBounds(0, 0, itemBgSize, y-itemMarginBottom-140-20);
+		scrollList.setSmoothScrolling (false);
+		scrollList.setPosition(x, itemMarginBottom+10);// 设置表格位置
+		scrollList.setTransform(true);
 		
-		container.addActor(scroolList);
+		container.addActor(scrollList);
 
 		Gdx.input.setInputProcessor(stage2);
 	}
     
     private void leaveItem(){
 		resetDrawItem=true;
-		container.removeActor(scroolList);
+		container.removeActor(scrollList);
     }
     private void leaveSkill(){
 		resetDrawSkill=true;
-		container.removeActor(scroolList);
+		container.removeActor(scrollList);
 		disposeArray(skillResource);
 		main.resetBackEvent();
     }

@@ -65,10 +65,10 @@ public class MapMenu implements Screen {
 	private Texture backGround;
 	private Texture textureContinue;
 	private Texture pointImgEasy, pointImgNormal, pointImgHard, pointImgEmpty, pointImgWhite;
-	private Texture backGroundChoseSkill;
+	private Texture backGroundChooseSkill;
 
-	private static int STATE_CHOSEMAP = 1001;
-	private static int STATE_CHOSESKILL = 1002;
+	private static int STATE_CHOOSEMAP = 1001;
+	private static int STATE_CHOOSESKILL = 1002;
 	private int mapstate;
 
 	Classvalue[] classValue = new Classvalue[101];
@@ -148,7 +148,7 @@ public class MapMenu implements Screen {
 		pointImgEmpty = new Texture("class_empty.png");
 		pointImgWhite = new Texture("class_white.png");
 
-		backGroundChoseSkill = new Texture("window_choseskill.png");
+		backGroundChooseSkill = new Texture("window_choseskill.png");
 
 		buttonResetMap = new ClickButton(new Texture("icon_map.png"), cameraWidth - margin - buttonSize, margin,
 				buttonSize, buttonSize);
@@ -260,7 +260,7 @@ public class MapMenu implements Screen {
 	public void setPathPoint(int Lv){
 		int min=Math.min(hero.classLv,classMaxNow);
 		whiteList.clear();
-		mapstate = STATE_CHOSEMAP;
+		mapstate = STATE_CHOOSEMAP;
 		double interval = 16;
 		for (int i = 0; i < mapPath.size(); i++) {
 			Path path = mapPath.get(i);
@@ -341,7 +341,7 @@ public class MapMenu implements Screen {
 				start=p1;
 			}
 		}
-		ClassGroup chechGroup = new ClassGroup();
+		ClassGroup checkGroup = new ClassGroup();
 		
 		for (int i = 0; i < list.size(); i++) {
 			ClassPoint tmp = list.get(i);
@@ -354,7 +354,7 @@ public class MapMenu implements Screen {
 		// 0..99 values set during generation.
 		p1.Lv = lvCount++;
 		Log("reset Lv");
-		resetLv(p1, chechGroup);
+		resetLv(p1, checkGroup);
 
 		return list;
 	}
@@ -462,7 +462,7 @@ public class MapMenu implements Screen {
 			startTouch = false;
 			Log("touch leave");
 			if (chooseLv != -1) {
-				mapstate = STATE_CHOSESKILL;
+				mapstate = STATE_CHOOSESKILL;
 			}
 		}
 	}
@@ -470,7 +470,7 @@ public class MapMenu implements Screen {
 	/**
 	 * Hit test is a 40x40 square in map coordinates (positionX removed). Cleared points (FightType
 	 * 5) are ignored. A locked or hidden point (Lv above hero.classLv or classMaxNow) returns -1,
-	 * and an unlocked hit also stores currentClass for ckickOK and winCurrent.
+	 * and an unlocked hit also stores currentClass for clickOK and winCurrent.
 	 */
 	private int checkTouchClass(Vector3 v) {
 		int i=-1;
@@ -530,9 +530,9 @@ public class MapMenu implements Screen {
 
 		Gdx.graphics.getDeltaTime();
 
-		if (mapstate == STATE_CHOSEMAP) {
+		if (mapstate == STATE_CHOOSEMAP) {
 			controlTouch();
-		} else if (mapstate == STATE_CHOSESKILL) {
+		} else if (mapstate == STATE_CHOOSESKILL) {
 			controlSkillTouch();
 		}
 
@@ -542,7 +542,7 @@ public class MapMenu implements Screen {
 
 		drawMap();
 
-		if (mapstate == STATE_CHOSESKILL) {
+		if (mapstate == STATE_CHOOSESKILL) {
 			showChooseSkill();
 		}
 		buttonResetMap.draw(batch, delta);
@@ -618,7 +618,7 @@ public class MapMenu implements Screen {
 		}
 	}
 	
-	private void drapResetMap_getMoney(){
+	private void drawResetMap_getMoney(){
 	}
 	
 	@Override
@@ -644,7 +644,7 @@ public class MapMenu implements Screen {
 	@Override
 	public void dispose() {
 		Texture[] textures = { backGround, textureContinue, pointImgEasy, pointImgNormal, pointImgHard, pointImgEmpty,
-				pointImgWhite, backGroundChoseSkill, buttonResetMap.img, iconOK[0].img };
+				pointImgWhite, backGroundChooseSkill, buttonResetMap.img, iconOK[0].img };
 		for (Texture t : textures) {
 			t.dispose();
 		}
@@ -757,7 +757,7 @@ public class MapMenu implements Screen {
 		float margin = 3;
 		float yUpper = 200;
 		float yMonster = yUpper + 160;
-		batch.draw(backGroundChoseSkill, cameraWidth / 2 - iconSize * 2.5f - margin
+		batch.draw(backGroundChooseSkill, cameraWidth / 2 - iconSize * 2.5f - margin
 				* 4 - 10, 10, iconSize * 5 + margin * 8 + 20, 460);
 
 		fontChinese.setColor(Color.WHITE);
@@ -815,8 +815,8 @@ public class MapMenu implements Screen {
 		camera.unproject(tmp);
 		if (Gdx.input.justTouched()) {
 			if (iconOK[0].isClick(tmp)) {
-				ckickOK();
-				mapstate = STATE_CHOSEMAP;
+				clickOK();
+				mapstate = STATE_CHOOSEMAP;
 			} else {
 				for (int i = 0; i < hero.skillList.size(); i++) {
 					Skill skill = hero.skillList.get(i);
@@ -847,7 +847,7 @@ public class MapMenu implements Screen {
 		}
 	}
 
-	private void ckickOK(){
+	private void clickOK(){
 		Log("chose:" + classValue[chooseLv].classNum + " Lv="+currentClass.getMonsterLv());
 		// Copies the point's monster level and difficulty into the shared Classvalue before
 		// handing it to changeClass.
@@ -858,10 +858,10 @@ public class MapMenu implements Screen {
 	}
 	
 	public void backEvent(){
-		if(mapstate == STATE_CHOSEMAP){
+		if(mapstate == STATE_CHOOSEMAP){
 			main.backToHome();
-		} else if(mapstate == STATE_CHOSESKILL){
-			mapstate = STATE_CHOSEMAP;
+		} else if(mapstate == STATE_CHOOSESKILL){
+			mapstate = STATE_CHOOSEMAP;
 		}
 		
 	}

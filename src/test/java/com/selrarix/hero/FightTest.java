@@ -121,7 +121,7 @@ public class FightTest {
 		untilAction(game, -1, Monster.ACTION_ATTACK_ING);
 		int combo = hero.combo.size();
 		tapCombo(game, false);
-		assertEquals(Monster.ACTION_ATTACK_CALAULATE_FIGHT, monster.actionType);
+		assertEquals(Monster.ACTION_ATTACK_CALCULATE_FIGHT, monster.actionType);
 		assertEquals(combo, monster.attackTimes);
 	}
 
@@ -183,7 +183,7 @@ public class FightTest {
 		// The monster's skill picker waits while the game is paused.
 		Harness.seconds(game, 1);
 		assertEquals(hp, game.hero.hp);
-		assertEquals(Monster.ACTION_SKILL_CHOSEPREVENT, monster(game).actionType);
+		assertEquals(Monster.ACTION_SKILL_CHOOSEPREVENT, monster(game).actionType);
 		Harness.tap(game, 532, 322);
 		verify(Harness.music).setVolume(0.75f);
 		Harness.tap(game, 265, 323);
@@ -287,13 +287,13 @@ public class FightTest {
 		pick(game, 0.4f);
 		assertEquals(hp, hero.hp);
 		assertEquals(0.125f, (float) Harness.field(game.fight, "monsterSkillHitBasic"), 0);
-		assertEquals(Monster.ACTION_SKILL_CHOSEPREVENT, monster.actionType);
+		assertEquals(Monster.ACTION_SKILL_CHOOSEPREVENT, monster.actionType);
 		pick(game, 0.1f);
 		assertTrue(hero.hp < hp);
 		useSkill(game, new Skill(Skill.SKILL_121_Wind, 1));
 		monster.fightHeroRate = 1;
 		pick(game, 0.4f);
-		assertEquals(Monster.ACTION_SKILL_ENDDING, monster.actionType);
+		assertEquals(Monster.ACTION_SKILL_ENDING, monster.actionType);
 
 		hero.usingSkill(monster);
 		hero.fightMonsterRate = 1;
@@ -309,7 +309,7 @@ public class FightTest {
 	@Test
 	public void dropsFollowTheLevelTypeAndBosses() {
 		TowerHero game = Harness.newGame();
-		MonsterBasic basic = game.fight.monsterBasic1.get(1);
+		MonsterBasic basic = game.fight.monsterBasic.get(1);
 		int[] type = { 1, 1, 2, 3, 4 };
 		int[] boss = { Monster.LAST, Monster.NOTBOSS, Monster.NOTBOSS, Monster.NOTBOSS, Monster.NOTBOSS };
 		double[] rate = { 1, 0.3, 0.1, 0.3, 0.9 };

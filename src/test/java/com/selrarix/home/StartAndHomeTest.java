@@ -173,7 +173,7 @@ public class StartAndHomeTest {
 		tapItem(game, 0);
 		Harness.tap(game, 726, 72);
 		Harness.tap(game, 588, 50);
-		assertFalse(game.homeMenu.scroolList.hasParent());
+		assertFalse(game.homeMenu.scrollList.hasParent());
 	}
 
 	@Test
@@ -220,9 +220,9 @@ public class StartAndHomeTest {
 	public void backClosesThePanelThenSavesAndQuits() {
 		TowerHero game = home();
 		Harness.tap(game, 663, 50);
-		assertTrue(game.homeMenu.scroolList.hasParent());
+		assertTrue(game.homeMenu.scrollList.hasParent());
 		Harness.back(game);
-		assertFalse(game.homeMenu.scroolList.hasParent());
+		assertFalse(game.homeMenu.scrollList.hasParent());
 		assertFalse(game.homeMenu.isEnd);
 		Gdx.app.getPreferences("saveFile").clear();
 		Harness.back(game);

@@ -24,7 +24,7 @@ public class ThrowEffect {
 	public static final int EXP_BALL=1001,SKILL_MOON=1;
 	
 	
-	private static final int typeOmeImage=1,typeOoeList=2;
+	private static final int typeOneImage=1,typeImageList=2;
 	public ThrowEffect(SpriteBatch batch, TextureRegion img,int effectNum, float x, float y, float width, float height,float speedX,float speedY,float timerLimit) {
 		this.x = x;
 		this.img = img;
@@ -37,7 +37,7 @@ public class ThrowEffect {
 		sY=speedY;
 		timeMax=timerLimit;
 		count = 0;
-		imageType=typeOmeImage;
+		imageType=typeOneImage;
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public class ThrowEffect {
 		sY=(float) speedY;
 		timeMax=timerLimit;
 		count = 0;
-		imageType=typeOoeList;
+		imageType=typeImageList;
 	}
 
 	public void draw(float timestamp) {
@@ -64,7 +64,7 @@ public class ThrowEffect {
 		x += sX * timestamp;
 		y += sY * timestamp;		
 
-		if(imageType==typeOmeImage){
+		if(imageType==typeOneImage){
 			batch.draw(img, x-width/2, y-height/2, width, height);
 		}else{
 			// The frame follows the elapsed fraction of the lifetime, e.g. 8 frames, timeMax 1 and
